@@ -1,0 +1,5 @@
+package com.jalritec.lanbaoo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,48 @@
+package com.jalritec.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+public class LanbaooGridView extends GridView {
+
+	public LanbaooGridView(Context context) {
+		super(context);
+	}
+
+	public LanbaooGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public LanbaooGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// 自定义大小
+		int expandHeight = heightMeasureSpec;
+		int expandWidth = widthMeasureSpec;
+
+		// A WRAP_CONTENT dimension is re-measured with an AT_MOST spec of Integer.MAX_VALUE, so
+		// the grid measures to its full content size.
+		if(getLayoutParams().height == LayoutParams.WRAP_CONTENT)	{
+			expandHeight = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST);
+    		}
+    	
+		if(getLayoutParams().width == LayoutParams.WRAP_CONTENT)	{
+			expandWidth = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST);
+    		}
+    	
+		// 计算高度
+		int childheight = getMeasuredHeight() - (getListPaddingTop()  
+		        + getListPaddingBottom() + getVerticalFadingEdgeLength() * 2);  
+		int typewidth = getMeasuredWidth() -getListPaddingLeft() - getListPaddingRight();  
+		
+		// super.onMeasure runs next and replaces this dimension, so only the following call
+		// decides the final size.
+		setMeasuredDimension(typewidth*getCount(), childheight);  
+		super.onMeasure(expandWidth, expandHeight);
+	}
+}
