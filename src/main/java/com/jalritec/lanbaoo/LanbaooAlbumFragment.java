@@ -356,7 +356,6 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 					hadReadProgressBar.setProgress(photoNum);
 				}
 				if (photoNum != 0) {
-					if (DebugConfig.debug) {
 						if (lastFirstVisibleItem == -1) {
 							hadReadPercent.setText("100%");
 						} else {
@@ -367,7 +366,6 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 											+ visibleItemCount - 1) / photoNum) * 100)
 									+ "%");
 						}
-					}
 				} else {
 					hadReadPercent.setText("0%");
 				}
@@ -790,7 +788,7 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 								+ mAlbumView.get(i).getPhotoMonth()
 								+ "月"
 								+ " 共"
-								+ mAlbumView.size()
+								+ mAlbumView.get(i).getMonthlyNum()
 								+ "张"
 								);
 						photoNumOfMon.add(photoNum);
@@ -880,7 +878,7 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 								.addAll(new ArrayList<AlbumView>(mAlbumView));
 						if (LanbaooAlbumFragment.this.getAllDataOK) {
 							setTopTimeData(0, true, false);
-							showLanbaooToast(photoDateNumOfMon.get(0));
+							showLanbaooToast(photoDateNumOfMon.get(photoNumOfMon.get(0)));
 							photoNumIndex = 0;
 							// The menu hint is shown while the stored count is missing or at most
 							// 3, so it appears on the first four loads; the count keeps rising

@@ -165,8 +165,8 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 					"com.jalritec.lanbaobao.LanbaooDiaryFragment.onCreate ~~~ "
 							+ userView.getUserId());
 
-		FamilyRoleNameHashMap = (HashMap<String, String>) intent.getExtras()
-				.get("FamilyRoleNameHashMap");
+		FamilyRoleNameHashMap = (HashMap<String, String>) intent
+				.getSerializableExtra("FamilyRoleNameHashMap");
 		dateformat = new SimpleDateFormat("yyyy-MM-dd");
 		bitmapUtils = new BitmapUtils(this);
 		tv_chooseBaby = new TextView(this);

@@ -25,6 +25,7 @@ import com.jalritec.data.DiaryView;
 import com.jalritec.data.FamilyView;
 import com.jalritec.data.TimelineView;
 import com.jalritec.data.UserView;
+import com.jalritec.http.LanbaooApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -205,7 +206,7 @@ public final class MyApp extends Application implements
 
 	public static CACHESITE cacheSite;
 
-	public static BabyApi api;
+	public static LanbaooApi api;
 
 	public static String EMAIL = "";
 
@@ -848,7 +849,6 @@ public final class MyApp extends Application implements
 		return getTimeline(tid) != null;
 	}
 
-	@Override
 	public void destroy() {
 	}
 

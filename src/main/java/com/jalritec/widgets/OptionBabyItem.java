@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.makeramen.RoundedImageView;
+
 /**
  * Row with a 50x50 rounded image at the left and a name label to its right.
  */

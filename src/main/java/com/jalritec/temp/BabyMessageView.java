@@ -1,0 +1,4 @@
+package com.jalritec.temp;
+
+public class BabyMessageView {
+}
