@@ -380,7 +380,7 @@ public class LanbaooEventFragment extends LanbaooBase {
 				 if ((mActivityViews != null) && mActivityViews.size() >= pageSize
 						 && ((totalItemCount - firstVisibleItem) <= pageSize / 2)) {
 					 // getdata lets only one request run at a time; it turns true again only after
-					 // a non-empty page arrives.
+					 // a full page arrives.
 					 if (getdata) {
 						 getdata = false;
 						 new LanbaooGetMoreEvent().execute();
@@ -862,6 +862,7 @@ public class LanbaooEventFragment extends LanbaooBase {
 					noMoreEvent = false;
 					if (mActivityView.size() != pageSize) {
 						noMoreEvent = true;
+						getdata = false;
 					}
 			} else if (mHttpStatusCode == 200) {
 				// An empty page leaves getdata false, so no more page requests start until a

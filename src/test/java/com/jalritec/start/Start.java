@@ -65,10 +65,21 @@ public class Start {
     private final Map<Activity, Boolean> stopped = new IdentityHashMap<>();
     private final File screens = new File("target/screens");
     private int step;
+    private static volatile Throwable crash;
+    private static final long STEP_LIMIT_MS = 120_000;
+    private volatile String current = "launch";
+    private volatile long currentSince = System.currentTimeMillis();
 
     @Test
     public void start() throws Exception {
         StubServer.start();
+        // The app's own handler kills the process; report a background crash instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("crash in thread " + thread.getName() + ":");
+            e.printStackTrace(System.out);
+            crash = e;
+        });
+        watch(Thread.currentThread());
         // A television has no touch screen: D-pad focus reaches buttons as well as text fields.
         ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
         screens.mkdirs();
@@ -95,10 +106,46 @@ public class Start {
                 System.out.println("no activity left; skipping " + action);
                 break;
             }
+            current = action;
+            currentSince = System.currentTimeMillis();
             perform(action);
             settleAndFollow();
             report(action);
         }
+        currentSince = Long.MAX_VALUE;
+    }
+
+    /** Ends the run, showing where the main thread is, when one step never returns (e.g. a layout loop). */
+    private void watch(Thread main) {
+        Thread dog = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (System.currentTimeMillis() - currentSince > STEP_LIMIT_MS) {
+                    System.out.println("step " + current + " did not return in " + STEP_LIMIT_MS / 1000 + " s; main thread:");
+                    // The top frames, then those of the project's own code further down.
+                    StackTraceElement[] trace = main.getStackTrace();
+                    for (int i = 0; i < trace.length; i++) {
+                        String c = trace[i].getClassName();
+                        if (i < 12 || c.startsWith("com.") || c.startsWith("it.")) {
+                            System.out.println("    at " + trace[i]);
+                        }
+                    }
+                    System.out.flush();
+                    try {
+                        Thread.sleep(2000); // lets the test runner pass the lines on
+                    } catch (InterruptedException e) {
+                        // halting anyway
+                    }
+                    Runtime.getRuntime().halt(1);
+                }
+            }
+        }, "start-watchdog");
+        dog.setDaemon(true);
+        dog.start();
     }
 
     // ---- actions ----
@@ -135,6 +182,10 @@ public class Start {
         int code = KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
         Dialog dialog = frontDialog();
         Window window = frontWindow();
+        if (window.getCurrentFocus() == null) {
+            // Out of touch mode a device's view root gives the first focusable view focus.
+            window.getDecorView().restoreDefaultFocus();
+        }
         long t = SystemClock.uptimeMillis();
         KeyEvent down = new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0);
         KeyEvent up = new KeyEvent(t, t, KeyEvent.ACTION_UP, code, 0);
@@ -145,13 +196,9 @@ public class Start {
         if (!taken && direction != 0) {
             // As a device's view root does when no view took a D-pad key.
             View focused = window.getCurrentFocus();
-            if (focused == null) {
-                window.getDecorView().restoreDefaultFocus();
-            } else {
-                View next = focused.focusSearch(direction);
-                if (next != null) {
-                    next.requestFocus(direction);
-                }
+            View next = focused == null ? null : focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
             }
         }
     }
@@ -240,6 +287,9 @@ public class Start {
             boolean busy = pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
             quiet = busy || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
             Thread.sleep(50);
+            if (crash != null) {
+                throw new AssertionError("the app crashed", crash);
+            }
         }
         ShadowLooper.idleMainLooper();
     }

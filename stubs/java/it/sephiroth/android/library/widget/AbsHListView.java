@@ -362,6 +362,8 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         invalidate();
     }
 
+    private int reportedFirst = -1, reportedVisible = -1, reportedTotal = -1;
+
     private void reportScroll() {
         if (onScrollListener == null) {
             return;
@@ -379,7 +381,15 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
                 visible++;
             }
         }
-        onScrollListener.onScroll(this, Math.max(first, 0), visible, getChildCount());
+        first = Math.max(first, 0);
+        // A listener that changes the screen would otherwise ask for layout after layout.
+        if (first == reportedFirst && visible == reportedVisible && getChildCount() == reportedTotal) {
+            return;
+        }
+        reportedFirst = first;
+        reportedVisible = visible;
+        reportedTotal = getChildCount();
+        onScrollListener.onScroll(this, first, visible, reportedTotal);
     }
 
     /** Tells the listener when the selected row (position or view) differs from the last one told. */
