@@ -79,11 +79,11 @@ public class LanbaooLogin extends LanbaooBase {
 		setContentView(mainLayout);
 		mAccount.requestFocus();
 
-		Login login2 = (Login) mCache.getAsObject("Login");
-		if (login2 != null) {
-			mAccount.setText(login2.getUsername());
-			if (login2.getPassword() != null && login2.getPassword().length() > 0)
-				signIn(login2.getUsername(), login2.getPassword());
+		Login cachedLogin = (Login) mCache.getAsObject("Login");
+		if (cachedLogin != null) {
+			mAccount.setText(cachedLogin.getUsername());
+			if (cachedLogin.getPassword() != null && cachedLogin.getPassword().length() > 0)
+				signIn(cachedLogin.getUsername(), cachedLogin.getPassword());
 		}
 	}
 
