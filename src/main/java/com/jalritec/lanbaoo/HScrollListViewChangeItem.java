@@ -31,6 +31,8 @@ public class HScrollListViewChangeItem extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The menu items size their text and padding through LanbaooHelper, which needs this first.
+        LanbaooHelper.initAppInfo(this);
         // The list is never added to the layout; it only becomes visible as the popup's content in
         // showPopupWindow.
         hListView=new HorizontalVariableListView(this);

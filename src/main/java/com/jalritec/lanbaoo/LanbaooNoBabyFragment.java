@@ -17,6 +17,8 @@ public class LanbaooNoBabyFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		TextView notice = new TextView(getActivity());
+		// Fills the layout it is put into, covering the screen it replaces.
+		notice.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		notice.setBackgroundResource(R.drawable.bg_tips_tv);
 		notice.setText("系统无法读取您的宝贝信息。\n请下载手机客户端或登陆网页版创建宝贝，\n成功创建后来这里发现精彩吧！");
 		notice.setTextSize(LanbaooHelper.px2dip(60));

@@ -17,6 +17,8 @@ public class LanbaooNoDiaryFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		TextView notice = new TextView(getActivity());
+		// Fills the layout it is put into, covering the screen it replaces.
+		notice.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		notice.setBackgroundResource(R.drawable.bg_login_tv);
 		notice.setText("爸爸妈妈还没有为宝贝记录哦～\n现在开始为宝贝写一部成长史吧！");
 		notice.setTextSize(LanbaooHelper.px2dip(60));

@@ -65,8 +65,8 @@ public class BabyChooseScreenTest extends ScreenTestBase {
     @Test
     public void anAccountWithoutBabiesShowsTheNoticeAndAnyKeyCloses() {
         Activity chooser = signIn("nobaby", "123456").get();
-        assertTrue(texts(chooser).toString(), texts(chooser).contains(
-                "系统无法读取您的宝贝信息。\n请下载手机客户端或登陆网页版创建宝贝，\n成功创建后来这里发现精彩吧！"));
+        assertNoticeCovers(chooser,
+                "系统无法读取您的宝贝信息。\n请下载手机客户端或登陆网页版创建宝贝，\n成功创建后来这里发现精彩吧！");
         press(chooser, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(chooser.isFinishing());
     }

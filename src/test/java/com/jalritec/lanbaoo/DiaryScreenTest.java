@@ -91,7 +91,7 @@ public class DiaryScreenTest extends ScreenTestBase {
     @Test
     public void aBabyWithoutDiariesShowsTheNoDiaryNoticeAndAnyKeyCloses() {
         Activity diary = openDiary(signIn("lelemama", "123456").get(), "果果").get();
-        assertTrue(texts(diary).toString(), texts(diary).contains("爸爸妈妈还没有为宝贝记录哦～\n现在开始为宝贝写一部成长史吧！"));
+        assertNoticeCovers(diary, "爸爸妈妈还没有为宝贝记录哦～\n现在开始为宝贝写一部成长史吧！");
         assertNull(percent(diary));
         press(diary, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(diary.isFinishing());

@@ -2,6 +2,7 @@ package com.jalritec.lanbaoo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -300,5 +301,13 @@ public abstract class ScreenTestBase {
             }
         }
         throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
+    }
+
+    /** A notice put in place of a screen's layout covers all of it. */
+    protected static void assertNoticeCovers(Activity a, String text) {
+        TextView notice = viewWithText(a.getWindow().getDecorView(), text);
+        View layout = a.findViewById(android.R.id.content);
+        assertTrue(layout.getWidth() > 0);
+        assertEquals(layout.getWidth() + "x" + layout.getHeight(), notice.getWidth() + "x" + notice.getHeight());
     }
 }

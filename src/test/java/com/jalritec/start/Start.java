@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalritec.stub.StubServer;
@@ -50,10 +51,10 @@ import org.robolectric.shadows.ShadowLooper;
  * {@code text:STRING} (types into the focused field), {@code key:NAME} (presses KeyEvent.KEYCODE_NAME
  * on the front window) or {@code wait:N} (lets N seconds pass). After the launch and after each
  * action it prints the front activity with the texts it shows and saves target/screens/NN-Activity.png
- * (a showing dialog also as NN-Activity-dialog.png).
+ * (a showing dialog also as NN-Activity-dialog.png, the latest showing popup window as NN-Activity-popup.png).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
@@ -343,6 +344,15 @@ public class Start {
                 System.out.println("     " + t);
             }
             save(dd, nn + "-" + name + "-dialog.png");
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            View pd = popup.getContentView().getRootView();
+            System.out.println("   [popup]");
+            for (String t : texts(pd)) {
+                System.out.println("     " + t);
+            }
+            save(pd, nn + "-" + name + "-popup.png");
         }
         System.out.println("   focus: " + describe(frontWindow().getCurrentFocus()));
     }
