@@ -338,23 +338,22 @@ public class Start {
         save(decor, nn + "-" + name + ".png");
         Dialog d = frontDialog();
         if (d != null) {
-            View dd = d.getWindow().getDecorView();
-            System.out.println("   [dialog " + d.getClass().getSimpleName() + "]");
-            for (String t : texts(dd)) {
-                System.out.println("     " + t);
-            }
-            save(dd, nn + "-" + name + "-dialog.png");
+            showWindow("dialog " + d.getClass().getSimpleName(), d.getWindow().getDecorView(), nn + "-" + name + "-dialog.png");
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
-            View pd = popup.getContentView().getRootView();
-            System.out.println("   [popup]");
-            for (String t : texts(pd)) {
-                System.out.println("     " + t);
-            }
-            save(pd, nn + "-" + name + "-popup.png");
+            showWindow("popup", popup.getContentView().getRootView(), nn + "-" + name + "-popup.png");
         }
         System.out.println("   focus: " + describe(frontWindow().getCurrentFocus()));
+    }
+
+    /** Prints the texts of a window above the front activity and saves its picture. */
+    private void showWindow(String heading, View root, String file) throws IOException {
+        System.out.println("   [" + heading + "]");
+        for (String t : texts(root)) {
+            System.out.println("     " + t);
+        }
+        save(root, file);
     }
 
     private static List<String> texts(View root) {
