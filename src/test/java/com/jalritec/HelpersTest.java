@@ -92,6 +92,8 @@ public class HelpersTest {
 		assertEquals("0岁3个月5天", LanbaooAdapter.getBabyYMD(local(2021, 2, 10), local(2020, 11, 5), false));
 		// Both: January has 31 days, months -9 -> 3, one year fewer.
 		assertEquals("1岁3个月21天", LanbaooAdapter.getBabyYMD(local(2021, 2, 10), local(2019, 10, 20), false));
+		// Born on the 31st: February has no 31st, so the days count from its end.
+		assertEquals("0岁2个月1天", LanbaooAdapter.getBabyYMD(local(2021, 3, 1), local(2020, 12, 31), false));
 	}
 
 	@Test
@@ -134,7 +136,7 @@ public class HelpersTest {
 	// ---- DateDifferent ----
 
 	@Test
-	public void computeHowOldBorrowsWithCurrentMonthLengthAndSwapsFuture() throws Exception {
+	public void computeHowOldBorrowsWithPreviousMonthLengthAndSwapsFuture() throws Exception {
 		// Pin "now" to 3 May 2021 noon (GMT+8 wall clock) through the non-local clock.
 		Calendar gmt8 = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		gmt8.clear();
@@ -143,8 +145,8 @@ public class HelpersTest {
 		dateDifferent("mSince", SystemClock.elapsedRealtime());
 		dateDifferent("mWhen", gmt8.getTimeInMillis());
 
-		// Documented: 3 May vs 20 April gives -17 + 31 (May's length) = 14 days.
-		assertArrayEquals(new int[] { 1, 0, 0, 14 }, DateDifferent.computeHowOld(local(2021, 4, 20)));
+		// 3 May vs 20 April gives -17 + 30 (April's length) = 13 days.
+		assertArrayEquals(new int[] { 1, 0, 0, 13 }, DateDifferent.computeHowOld(local(2021, 4, 20)));
 		// Month borrow: May - August = -3 -> 9 months, one year fewer.
 		assertArrayEquals(new int[] { 1, 1, 9, 2 }, DateDifferent.computeHowOld(local(2019, 8, 1)));
 		// A future date is swapped and flagged with 0.
@@ -158,6 +160,7 @@ public class HelpersTest {
 		Long id;
 		int count;
 		double ratio;
+		Double share;
 		boolean on;
 		String name;
 		Date day;
@@ -175,7 +178,7 @@ public class HelpersTest {
 	@Test
 	public void jsonParasFillsEachFieldType() throws Exception {
 		long stamp = 1620000000000L;
-		JSONObject jo = new JSONObject("{id:7,count:3,ratio:2,on:true,name:'n',day:'2021-05-03',stamp:" + stamp
+		JSONObject jo = new JSONObject("{id:7,count:3,ratio:2,share:2,on:true,name:'n',day:'2021-05-03',stamp:" + stamp
 				+ ",ids:[1,2],none:[],kids:[{name:'a'},5,{id:9}],grid:[[1,2],[3]],nums:[4,5],tags:['x','y'],"
 				+ "child:{count:8,child:{name:'deep'}},untouched:null,unknown:1}");
 		Bean b = JSONPARAS.getView(Bean.class, jo);
@@ -183,6 +186,7 @@ public class HelpersTest {
 		assertEquals(Long.valueOf(7), b.id);
 		assertEquals(3, b.count);
 		assertEquals(2.0, b.ratio, 0);
+		assertEquals(Double.valueOf(2), b.share);
 		assertTrue(b.on);
 		assertEquals("n", b.name);
 		assertEquals(new GregorianCalendar(2021, Calendar.MAY, 3).getTime(), b.day);

@@ -56,14 +56,14 @@ public class LanbaooAdapter extends BaseAdapter {
 
             // Borrow a month when the day of month has not yet been reached. For example, birth
             // day 25 and record day 10 give -15, and a 30-day previous month turns that into 15
-            // days with one month fewer.
+            // days with one month fewer. A birth day past that month's end counts from its end.
             if (aDayToatalDays < 0) {
                 aDayToatalMonths = aDayToatalMonths - 1;
                 aDayCalendar.add(Calendar.MONTH, -1);
 
                 int Day = aDayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);// 算日期在该月的最值
 
-                aDayToatalDays += Day;
+                aDayToatalDays += Math.max(Day, birthdayCalendar.get(Calendar.DAY_OF_MONTH));
             }
 
             if (aDayToatalMonths < 0) {

@@ -46,7 +46,7 @@ public final class MyApp extends Application implements
 		Thread.UncaughtExceptionHandler {
 
 	/**
-	 * Stays null until getInstance is called; onCreate never assigns it.
+	 * The running application, set in onCreate.
 	 */
 	private static MyApp myApp;
 	public static Context mContext;
@@ -119,10 +119,9 @@ public final class MyApp extends Application implements
 	public static final int WP = -2;
 
 	/**
-	 * java.util.Date offsets the year from 1900 and counts months from zero, so these arguments
-	 * give a date in the year 3908, in June. Also, 05 is an octal literal in Java.
+	 * 12 May 2008, 14:28: java.util.Date offsets the year from 1900 and counts months from zero.
 	 */
-	public static Date logindate = new Date(2008, 05, 12, 14, 28, 0);
+	public static Date logindate = new Date(2008 - 1900, 5 - 1, 12, 14, 28, 0);
 
 	public static boolean DEBUG = false;
 
@@ -469,6 +468,7 @@ public final class MyApp extends Application implements
 		// Every preference helper reads through this static context, so it must be set before any
 		// of them run.
 		mContext = getApplicationContext();
+		myApp = this;
 		// A placeholder user with id 0 stands for "not logged in"; isOffline tests for exactly
 		// that id.
 		if (userView == null) {
@@ -802,9 +802,7 @@ public final class MyApp extends Application implements
 	}
 
 	/**
-	 * Lazily creates an instance with the plain constructor when none is stored. Such an instance
-	 * never went through onCreate, so it depends on the static mContext having been set by the
-	 * real Application.
+	 * The running application; before onCreate, an instance made with the plain constructor.
 	 */
 	public static MyApp getInstance() {
 		if (myApp == null) {

@@ -113,10 +113,12 @@ public final class DateDifferent {
 
 		diffday = diff_dayNow - diff_dayBirth;
 
-		// Borrow a month: with 3 May now and 20 April birth, diffday -17 plus 31 (May's length) =
-		// 14, month moves back by one.
+		// Borrow a month: with 3 May now and 20 April birth, diffday -17 plus 30 (April's length) =
+		// 13, month moves back by one. A birth day past the previous month's end counts from its end.
 		if (diffday < 0) {
-			int maxDate = currentDate.getActualMaximum(Calendar.DATE);
+			Calendar previousMonth = (Calendar) currentDate.clone();
+			previousMonth.add(Calendar.MONTH, -1);
+			int maxDate = Math.max(previousMonth.getActualMaximum(Calendar.DATE), diff_dayBirth);
 			diffday = diffday + maxDate;
 			diff_monthNow = diff_monthNow - 1;
 		}

@@ -86,9 +86,13 @@ public final class JSONPARAS {
 				o = jo.optLong(name);
 				break;
 			case Integer:
-			case Double:
 			case Boolean:
 				o = jo.opt(name);
+				break;
+			case Double:
+				o = jo.opt(name);
+				if (o instanceof Number)
+					o = ((Number) o).doubleValue();
 				break;
 			case String:
 				o = jo.optString(name);

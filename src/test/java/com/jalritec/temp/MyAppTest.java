@@ -66,6 +66,8 @@ public class MyAppTest {
 		app.setTID(7);
 		assertEquals(birth.getTime(), prefs.getLong("babyBirthday", 0));
 		assertEquals(7, new MyApp().getTID());
+		// Where PhotoPathConfig reads the tid: the running application.
+		assertSame(app, MyApp.getInstance());
 		List<TimelineView> stored = new ObjectMapper().readValue(prefs.getString("tjson", null),
 				new TypeReference<List<TimelineView>>() {});
 		assertEquals(Long.valueOf(7), stored.get(0).getId());
