@@ -11,6 +11,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.jalritec.lanbaoo.LanbaooHelper;
 import com.jalritec.lanbaoo.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class LanbaooAlbumItem extends LinearLayout {
 
 	protected String[] imageResouces;
 	private  ResizableImageView imageView;
-	private List<LinearLayout> layouts;
+	private List<LinearLayout> layouts = new ArrayList<LinearLayout>();
 	private  LinearLayout layout;
 	private int photoWith;
 

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A horizontal row of image cells for a month album; the cell count is fixed at construction and
- * each cell is a padded LinearLayout holding one ResizableImageView.
+ * A horizontal row of image cells for a month album; the cell count is set at construction, and
+ * grows to the number of ids shown. Each cell is a padded LinearLayout holding one ResizableImageView.
  */
 public class LanbaooMonthAlbumItem extends LinearLayout {
     private ResizableImageView imageView;
@@ -48,6 +48,11 @@ public class LanbaooMonthAlbumItem extends LinearLayout {
             }
         }
         imageResouces = imageResouce;
+        // A row with fewer cells than ids is built again with one cell per id.
+        if (layouts.size() < imageResouces.length) {
+            removeAllViews();
+            initView(imageResouces.length);
+        }
         // Cells with an index below the array length are shown and the rest are hidden, so two ids
         // in a four-cell row show cells 0 and 1 only.
         for (int i = 0; i < layouts.size(); i++) {
@@ -57,8 +62,7 @@ public class LanbaooMonthAlbumItem extends LinearLayout {
                 layouts.get(i).setVisibility(View.GONE);
             }
         }
-        // One view is loaded per id through imageViews.get(i), so the array may not hold more ids
-        // than the row has cells.
+        // One view is loaded per id through imageViews.get(i).
         for (int i = 0; i < imageResouces.length; i++) {
             mBitmapUtils.display(imageViews.get(i), "http://www.photo-host.example/commons/attachment/download/" + imageResouces[i] + "/" + "500x500");
         }
@@ -104,8 +108,7 @@ public class LanbaooMonthAlbumItem extends LinearLayout {
         this.initView(size.intValue());
     }
     /**
-     * This constructor builds no cells, so layouts and imageViews start empty and setImageResouce
-     * shows nothing.
+     * This constructor builds no cells; setImageResouce builds one per id, each width wide.
      */
     public LanbaooMonthAlbumItem(Context context, int width) {
         super(context);

@@ -171,9 +171,10 @@ public class AdapterDiaryView extends LanbaooAdapter {
 				.getCreatedDate(), mAllBabyView.getBirthdate(), false));
 		holder.mSayTime.setText(timeformat.format(mDiaryView.get(position)
 				.getCreatedDate()));
-		// A nickname missing from the map still prints as "null说 -".
+		// A nickname missing from the map shows no speaker.
 		if (mAllBabyView.getAttentionStatus() == null
-				&& mFamilyRoleNameHashMap != null) {
+				&& mFamilyRoleNameHashMap != null
+				&& mFamilyRoleNameHashMap.containsKey(mDiaryView.get(position).getUserNickname())) {
 			holder.mWhoSay.setText(mFamilyRoleNameHashMap.get(mDiaryView.get(
 					position).getUserNickname())
 					+ "说 -");
@@ -186,11 +187,13 @@ public class AdapterDiaryView extends LanbaooAdapter {
 				.getDrawable(R.drawable.icon_android_tv) : mContext
 				.getResources().getDrawable(R.drawable.icon_ios_tv), null,
 				null, null);
-		// Levels outside 0..2 or null leave the recycled text from the previous row in place.
+		// Levels outside 0..2 or null show no permission.
 		if (mDiaryView.get(position).getPublicLevel() != null
 				&& Integer.valueOf(mDiaryView.get(position).getPublicLevel()) < 3
 				&& Integer.valueOf(mDiaryView.get(position).getPublicLevel()) >= 0)
 			holder.mPermission.setText(mPublicLevel[Integer.valueOf(mDiaryView.get(position).getPublicLevel())]);
+		else
+			holder.mPermission.setText("");
 
 		foregroundColorSpan = new ForegroundColorSpan(
 				Color.parseColor("#3399FF"));

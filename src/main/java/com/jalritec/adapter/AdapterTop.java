@@ -61,14 +61,11 @@ public class AdapterTop extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = new TopItem(mContext);
-            // All five holder fields point to the same main TextView. Because of this, each
-            // setText below overwrites the one before, and the "mRRightText" value is what stays
-            // shown.
-            holder.mLLeftText = ((TopItem) convertView).getmMainText();
-            holder.mLeftText = ((TopItem) convertView).getmMainText();
+            holder.mLLeftText = ((TopItem) convertView).getmLLeftText();
+            holder.mLeftText = ((TopItem) convertView).getmLeftText();
             holder.mMainText = ((TopItem) convertView).getmMainText();
-            holder.mRightText = ((TopItem) convertView).getmMainText();
-            holder.mRRightText = ((TopItem) convertView).getmMainText();
+            holder.mRightText = ((TopItem) convertView).getmRightText();
+            holder.mRRightText = ((TopItem) convertView).getmRRightText();
 
             convertView.setTag(holder);
         } else {

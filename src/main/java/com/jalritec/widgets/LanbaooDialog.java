@@ -22,19 +22,24 @@ public class LanbaooDialog extends DialogFragment {
 	}
 
 	// Use this instance of the interface to deliver action events
-	private static LanbaooDialogListener mListener;
+	private LanbaooDialogListener mListener;
 
 	/**
-	 * Static like the listener. Each newDialog call sets these flags just before building, and
-	 * onCreateDialog reads them later. If another newDialog runs in between, an earlier dialog
-	 * reads the wrong mode.
+	 * Each newDialog call sets these flags; onCreateDialog sets them again from the dialog's own
+	 * arguments before it reads them.
 	 */
 	static boolean noTitle = false;
 	static boolean IntMsg = false;
 
 	/**
-	 * The listener is only stored in the static field, and it is not added to the arguments
-	 * Bundle.
+	 * For the fragment manager, which rebuilds a shown dialog after a restore; the listener is then
+	 * the host activity.
+	 */
+	public LanbaooDialog() {
+	}
+
+	/**
+	 * The listener is kept in the dialog, and it is not added to the arguments Bundle.
 	 */
 	public LanbaooDialog(LanbaooDialogListener Listener) {
 		mListener = Listener;
@@ -99,11 +104,12 @@ public class LanbaooDialog extends DialogFragment {
 	}
 
 	/**
-	 * The flags decide whether "msg" is read as an int or as a String. If a flag does not match
-	 * the key's actual type, the Bundle returns 0 or null.
+	 * The flags decide whether "msg" is read as an int or as a String.
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		noTitle = !getArguments().containsKey("title");
+		IntMsg = getArguments().get("msg") instanceof Integer;
 
 		// Use the Builder class for convenient dialog construction
 		AlertDialog.Builder aBuilder = new AlertDialog.Builder(getActivity());
@@ -151,6 +157,8 @@ public class LanbaooDialog extends DialogFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (mListener == null && activity instanceof LanbaooDialogListener)
+			mListener = (LanbaooDialogListener) activity;
 	}
 
 }

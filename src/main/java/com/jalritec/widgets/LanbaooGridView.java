@@ -25,14 +25,14 @@ public class LanbaooGridView extends GridView {
 		int expandHeight = heightMeasureSpec;
 		int expandWidth = widthMeasureSpec;
 
-		// A WRAP_CONTENT dimension is re-measured with an AT_MOST spec of Integer.MAX_VALUE, so
-		// the grid measures to its full content size.
+		// A WRAP_CONTENT dimension is re-measured with an AT_MOST spec of the largest size a spec
+		// holds, so the grid measures to its full content size.
 		if(getLayoutParams().height == LayoutParams.WRAP_CONTENT)	{
-			expandHeight = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST);
+			expandHeight = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
     		}
     	
 		if(getLayoutParams().width == LayoutParams.WRAP_CONTENT)	{
-			expandWidth = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST);
+			expandWidth = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
     		}
     	
 		// 计算高度

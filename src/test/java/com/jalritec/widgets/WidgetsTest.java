@@ -25,10 +25,16 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.jalritec.LanbaooView.LanbaooAlbumItem;
+import com.jalritec.LanbaooView.LanbaooMonthAlbumItem;
 import com.jalritec.LanbaooView.MenuItem;
+import com.jalritec.LanbaooView.TopItem;
+import com.jalritec.adapter.AdapterTop;
 import com.jalritec.demo.LanbaooBase;
 import com.jalritec.lanbaoo.LanbaooHelper;
 import com.jalritec.lanbaoo.R;
+
+import com.lidroid.xutils.BitmapUtils;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -42,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,23 +125,74 @@ public class WidgetsTest {
 		assertEquals("[ok, cancel]", listener.calls.toString());
 	}
 
+	public static class Host extends FragmentActivity implements LanbaooDialog.LanbaooDialogListener {
+		final List<String> calls = new ArrayList<String>();
+
+		public void onPositiveButtonClicked(DialogFragment dialog) {
+			calls.add("ok");
+		}
+
+		public void onNegativeButtonClicked(DialogFragment dialog) {
+			calls.add("cancel");
+		}
+	}
+
 	@Test
-	public void dialogModeAndListenerAreSharedStatics() {
-		FragmentActivity a = activity();
+	public void dialogKeepsItsOwnModeAndListenerAcrossRecreation() {
+		ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
 		Recorder first = new Recorder(), second = new Recorder();
 		LanbaooDialog early = LanbaooDialog.newDialog(R.string.refresh, first);
 		LanbaooDialog.newDialog("文字", second);
-		// Documented: the later newDialog switched the mode to a String message, and took the listener.
-		AlertDialog shown = show(a, early);
-		assertEquals("", message(shown));
+		AlertDialog shown = show(host.get(), early);
+		assertEquals("刷新", message(shown));
 		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(first.calls.isEmpty());
-		assertSame(early, second.last);
+		assertSame(early, first.last);
+		assertTrue(second.calls.isEmpty());
 
-		shown = show(a, LanbaooDialog.newDialog(R.string.baby_album, R.string.baby_log, first));
+		// Rebuilt by the fragment manager after a restore, it reports to its host.
+		show(host.get(), LanbaooDialog.newDialog(R.string.baby_album, R.string.baby_log, first));
+		host.recreate();
+		idle();
+		shown = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("相册", shadowOf(shown).getTitle().toString());
 		assertEquals("日志", message(shown));
+		shown.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals("[cancel]", host.get().calls.toString());
+	}
+
+	@Test
+	public void topItemShowsEachTextInItsSlot() {
+		Map<String, Object> texts = new HashMap<String, Object>();
+		for (String key : new String[] { "mLLeftText", "mLeftText", "mMainText", "mRightText", "mRRightText" })
+			texts.put(key, key);
+		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+		data.add(texts);
+		TopItem item = (TopItem) new AdapterTop(activity(), data).getView(0, null, null);
+		assertEquals("mLLeftText", item.getmLLeftText().getText().toString());
+		assertEquals("mLeftText", item.getmLeftText().getText().toString());
+		assertEquals("mMainText", item.getmMainText().getText().toString());
+		assertEquals("mRightText", item.getmRightText().getText().toString());
+		assertEquals("mRRightText", item.getmRRightText().getText().toString());
+	}
+
+	@Test
+	public void albumRowsShowOneCellPerId() {
+		FragmentActivity a = activity();
+		BitmapUtils images = new BitmapUtils(a);
+		String[] ids = { "1", "2" };
+		LanbaooAlbumItem strip = new LanbaooAlbumItem(a);
+		strip.setImageResouce(images, ids);
+		// The single image view, then a row per id.
+		assertEquals(3, strip.getChildCount());
+		strip.setImageResouce(images, (String[]) null);
+		assertEquals(View.GONE, strip.getVisibility());
+
+		LanbaooMonthAlbumItem row = new LanbaooMonthAlbumItem(a, 200);
+		row.setImageResouce(images, ids);
+		assertEquals(2, row.getChildCount());
+		assertEquals(200, row.getChildAt(1).getLayoutParams().width);
 	}
 
 	@Test
