@@ -325,6 +325,8 @@ public class LanbaooBabyChoose extends LanbaooBase{
 		 	
 		 	if(mAllBabyViews!=null&&option==null){
 		 		mFamilyViews=(ArrayList<FamilyView>) mCache.getAsObject("FamilyView"+userView.getId());
+		 		if(mFamilyViews!=null)
+		 			mFamilyRoleName=getRoleNameData(mFamilyViews);
 				mAdapterFamilyMembers.fresh(this, mFamilyViews);
 		 	babyAdapter.fresh(this, mAllBabyViews);
 		 	
@@ -551,6 +553,7 @@ public class LanbaooBabyChoose extends LanbaooBase{
     //查询宝贝列表
 	class LanbaooGetHttp extends AsyncTask<String, Void, List<AllBabyView>>{
 		 String uid;
+		 int mHttpStatusCode;
 		@Override
 		protected void onPreExecute() {
 			showLoadingProgressDialog();
@@ -627,6 +630,7 @@ public class LanbaooBabyChoose extends LanbaooBase{
 			List<AllBabyView> mRemoveAllBabyViewList;
 			List<AllBabyView> mAllBabyViewListNew;
 			Long tids;
+			int mHttpStatusCode;
 			@Override
 			protected void onPreExecute() {
 				
@@ -682,6 +686,8 @@ public class LanbaooBabyChoose extends LanbaooBase{
 				if(mHttpStatusCode==200&&mAllBabyView!=null){
 					
 						ArrayList<AllBabyView> mAllBabyViewlist= new ArrayList<AllBabyView>(mAllBabyView);
+						if(mAllBabyViews==null)
+							mAllBabyViews= new ArrayList<AllBabyView>();
 						mAllBabyViews.addAll(mAllBabyViewlist);
 						 //配置宝贝信息！！！！！！！！！！！！
 						
@@ -713,6 +719,7 @@ public class LanbaooBabyChoose extends LanbaooBase{
 		//查询关注宝贝
 		class LanbaooGetAttentionBabyInfo extends AsyncTask<String, Void, List<AllBabyView>>{
 			 String uid;
+			 int mHttpStatusCode;
 			@Override
 			protected void onPreExecute() {
 			
@@ -745,7 +752,7 @@ public class LanbaooBabyChoose extends LanbaooBase{
 					showMsg("网络异常，请检查网络");
 			}else if(mHttpStatusCode==200){
 				
-				if(mAllBabyView!=null&&mAllBabyView.size()>0){
+				if(mAllBabyView!=null){
 					//配置宝贝信息！！！！！！！！！！！！
 					
 					//将状态是关注的返回出来
@@ -771,6 +778,7 @@ public class LanbaooBabyChoose extends LanbaooBase{
 		//查询家长信息信息
 		class LanbaooGetFamilyMemberInfo extends AsyncTask<String, Void, List<FamilyView>>{
 			 String uid;
+			 int mHttpStatusCode;
 			@Override
 			protected void onPreExecute() {
 

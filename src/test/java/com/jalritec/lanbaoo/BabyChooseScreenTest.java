@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -63,12 +64,35 @@ public class BabyChooseScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void anAccountWithoutBabiesShowsTheNoticeAndAnyKeyCloses() {
-        Activity chooser = signIn("nobaby", "123456").get();
-        assertNoticeCovers(chooser,
-                "系统无法读取您的宝贝信息。\n请下载手机客户端或登陆网页版创建宝贝，\n成功创建后来这里发现精彩吧！");
-        press(chooser, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(chooser.isFinishing());
+    public void anAccountFollowingNoBabyListsItsOwnAndClosesTheLoadingDialog() {
+        Activity chooser = signIn("lelebaba", "123456").get();
+        assertNull(frontDialog(chooser));
+        List<String> shown = babiesShown(chooser);
+        Collections.sort(shown);
+        List<String> expected = new ArrayList<>(Arrays.asList("乐乐", "果果"));
+        Collections.sort(expected);
+        assertEquals(expected, shown);
+    }
+
+    @Test
+    public void aChooserFromTheCacheHandsTheFamilyRolesToTheDiary() {
+        close(signIn("lelemama", "123456"));
+        Activity chooser = launch(LanbaooBabyChoose.class).get();
+        LanbaooDiaryFragment diary = openDiary(chooser, "乐乐").get();
+        Map<?, ?> roles = (Map<?, ?>) diary.getIntent().getSerializableExtra("FamilyRoleNameHashMap");
+        assertEquals("妈妈", roles.get("乐乐妈妈"));
+    }
+
+    @Test
+    public void anAccountWithoutOwnBabiesShowsTheNoticeAndAnyKeyCloses() {
+        // doudoufan follows a baby and owns none.
+        for (String account : new String[] {"nobaby", "doudoufan"}) {
+            Activity chooser = signIn(account, "123456").get();
+            assertNoticeCovers(chooser,
+                    "系统无法读取您的宝贝信息。\n请下载手机客户端或登陆网页版创建宝贝，\n成功创建后来这里发现精彩吧！");
+            press(chooser, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue(chooser.isFinishing());
+        }
     }
 
     @Test
