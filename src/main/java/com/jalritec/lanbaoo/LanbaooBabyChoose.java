@@ -614,7 +614,7 @@ public class LanbaooBabyChoose extends LanbaooBase{
 		}else{
 				dismissProgressDialog();
 				LanbaooNoBabyFragment NoBabyFragment= new LanbaooNoBabyFragment();
-    			getSupportFragmentManager().beginTransaction().replace(mainLayout.getId(),NoBabyFragment).commit();
+    			getSupportFragmentManager().beginTransaction().replace(mainLayout.getId(),NoBabyFragment).commitAllowingStateLoss();
     			noBaby=true;
 		}
 		}

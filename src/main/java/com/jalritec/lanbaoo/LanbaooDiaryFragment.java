@@ -891,6 +891,7 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 
 			if (mHttpStatusCode == -1) {
 				showMsg("网络异常，请检查网络");
+				getdata = true;
 			} else if (mHttpStatusCode == 200 && mDiaryView != null
 					&& mDiaryView.size() > 0) {
 				if (DebugConfig.debug)
@@ -970,6 +971,7 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 					&& mDiaryView.size() > 0) {
 				
 				mDiaryViews = new ArrayList<DiaryView>(mDiaryView);
+				getdata = true;
 				
 				mAdapterDiaryView.fresh(LanbaooDiaryFragment.this,
 						mDiaryViews, mAllBabyView);
@@ -1006,7 +1008,7 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 				LanbaooNoDiaryFragment NoDiaryFragment = new LanbaooNoDiaryFragment();
 				getSupportFragmentManager().beginTransaction()
 						.replace(mainLayout.getId(), NoDiaryFragment)
-						.commit();
+						.commitAllowingStateLoss();
 				hadRead.setVisibility(View.GONE);
 				hadReadProgressBar.setVisibility(View.GONE);
 				hadReadPercent.setVisibility(View.GONE);

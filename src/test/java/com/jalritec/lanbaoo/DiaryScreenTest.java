@@ -57,6 +57,34 @@ public class DiaryScreenTest extends ScreenTestBase {
     }
 
     @Test
+    public void pagingGoesOnAfterAFailedPageAndAfterARefresh() {
+        Activity diary = openDiary(signIn("lelemama", "123456").get(), "乐乐").get();
+        pass(5);
+        offline(() -> {
+            for (int i = 0; i < 10 && !messages().contains("网络异常，请检查网络"); i++) {
+                press(diary, KeyEvent.KEYCODE_DPAD_RIGHT);
+            }
+        });
+        assertEquals("网络异常，请检查网络", lastMessage());
+        pass(5);
+        scrollTo(diary, 20);
+        scrollTo(diary, 23);
+
+        menu(diary, "刷新");
+        pass(5);
+        assertEquals(10, timeline(diary).getChildCount());
+        scrollTo(diary, 20);
+    }
+
+    /** Presses right until the timeline holds n records. */
+    private static void scrollTo(Activity diary, int n) {
+        for (int i = 0; i < 30 && timeline(diary).getChildCount() < n; i++) {
+            press(diary, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals(n, timeline(diary).getChildCount());
+    }
+
+    @Test
     public void reopenedDiaryComesBackFromTheCacheAtTheLastPositionEvenWithoutTheFamilyMap() {
         Activity chooser = signIn("lelemama", "123456").get();
         ActivityController<LanbaooDiaryFragment> first = openDiary(chooser, "乐乐");
