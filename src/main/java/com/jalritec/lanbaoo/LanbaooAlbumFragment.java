@@ -123,8 +123,8 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The rest of onCreate reads the selected baby from here, so the key must be present
-		// before this screen starts.
+		// The rest of onCreate reads the selected baby from here; without it the screen goes to
+		// sign-in and saves nothing.
 		mAllBabyView = (AllBabyView) mCache
 				.getAsObject("AllBabyView");
 		dateformat = new SimpleDateFormat("yyyy-MM-dd");
@@ -236,7 +236,9 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 		// Own babies are cached under their id, followed babies under their timeline id with an
 		// "Attention" suffix. These keys must stay identical to the ones written in onDestroy, or
 		// the saved position and list are never found.
-		if (mAllBabyView.getAttentionStatus() == null) {
+		if (mAllBabyView == null) {
+			saveData = false;
+		} else if (mAllBabyView.getAttentionStatus() == null) {
 			mPhotoNum = (String) mCache.getAsString("photoNum"
 					+ mAllBabyView.getId());
 			mIndex = (String) mCache.getAsString("AlbumIndex"
@@ -270,9 +272,9 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 		}
 		// Only a cache miss triggers a network load; a cached list is shown as is until the user
 		// picks refresh.
-		if (mAlbumViews == null) {
+		if (mAlbumViews == null && mAllBabyView != null) {
 			new LanbaooGetAlbumInfo().execute(mAllBabyView.getId().toString());
-		} else {
+		} else if (mAlbumViews != null) {
 			mAdapterAlbumView.fresh(this, mAlbumViews);
 			// Restores the item index and its pixel offset saved in onDestroy, so the list reopens
 			// exactly where it was left.
@@ -731,6 +733,7 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 	class LanbaooGetAlbumInfo extends
 			AsyncTask<String, Void, List<AlbumView>> {
 		String tids;
+		int mHttpStatusCode;
 
 		@Override
 		protected void onPreExecute() {
@@ -756,8 +759,8 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 								requestEntity,
 								AlbumView[].class,
 								tids);
-				// Failures set the shared status to -1 and return null, which onPostExecute
-				// reports as a network error.
+				// Failures set the status to -1 and return null, which onPostExecute reports as a
+				// network error.
 				mHttpStatusCode = response.getStatusCode().value();
 				mAlbumView = Arrays.asList(response.getBody());
 			} catch (RestClientException e) {
@@ -778,8 +781,11 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 			} else {
 				if (mHttpStatusCode == 200 && mAlbumView != null
 						&& mAlbumView.size() > 0) {
-					// photoNum is added to, not reset, so it grows on each refresh unless cleared
-					// elsewhere.
+					// A load (a refresh too) counts and lists the months and their photos anew.
+					photoNum = 0;
+					photoDateNumOfMon.clear();
+					photoNumOfMon.clear();
+					mAlbumViews = null;
 					for (int i = 0; i < mAlbumView.size(); i++) {
 						photoNum += mAlbumView.get(i).getMonthlyNum();
 						photoDateNumOfMon.put(photoNum, mAlbumView.get(i)
@@ -821,6 +827,7 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 	class LanbaooGetAlbumMonth extends
 			AsyncTask<AlbumView, Void, List<AlbumView>> {
 		AlbumView mAlbumView;
+		int mHttpStatusCode;
 
 		@Override
 		protected void onPreExecute() {
@@ -868,8 +875,8 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 				if (mHttpStatusCode == 200 && mAlbumView != null
 						&& mAlbumView.size() > 0) {
 					dismissProgressDialog();
-					// The first month to arrive creates the list; later ones append, and only
-					// those reset the date strip to item 0 once all requests have been started.
+					// The first month to arrive creates the list; later ones append, and the first
+					// of those resets the date strip to item 0 once all requests have been started.
 					if (LanbaooAlbumFragment.this.mAlbumViews == null) {
 						LanbaooAlbumFragment.this.mAlbumViews = new ArrayList<AlbumView>(
 								mAlbumView);
@@ -880,6 +887,7 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 							setTopTimeData(0, true, false);
 							showLanbaooToast(photoDateNumOfMon.get(photoNumOfMon.get(0)));
 							photoNumIndex = 0;
+							LanbaooAlbumFragment.this.getAllDataOK = false;
 							// The menu hint is shown while the stored count is missing or at most
 							// 3, so it appears on the first four loads; the count keeps rising
 							// after that.

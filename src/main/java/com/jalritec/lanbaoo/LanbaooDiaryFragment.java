@@ -118,8 +118,8 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 	private UserView userView;
 	private View currentSelectView;
 	/**
-	 * Taken once at creation and sent with every page request, so all pages of this screen are
-	 * asked for against the same time point.
+	 * Taken at creation and again at each first-page load (a refresh too), and sent with every
+	 * page request, so all pages of one load are asked for against the same time point.
 	 */
 	private Long timePoint;
 	private PopupWindow popupWindow;
@@ -923,6 +923,7 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 	class LanbaooGetHttp extends AsyncTask<Void, Void, List<DiaryView>> {
 		@Override
 		protected void onPreExecute() {
+			timePoint = new Date(System.currentTimeMillis()).getTime();
 			showLoadingProgressDialog();
 		}
 

@@ -145,8 +145,8 @@ public class LanbaooEventFragment extends LanbaooBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Fixed once per screen: every first-page and follow-up request sends this same timePoint,
-		// so all pages are asked for against one moment.
+		// Set again at each first-page load (a refresh too); the follow-up pages send the same
+		// timePoint, so all pages are asked for against one moment.
 		timePoint = new Date(System.currentTimeMillis()).getTime();
 		mAllBabyView = (AllBabyView) mCache.getAsObject("AllBabyView");
 		userView = (UserView) mCache.getAsObject("UserView");
@@ -263,8 +263,7 @@ public class LanbaooEventFragment extends LanbaooBase {
 		bottomLayout.addView(hadReadPercent, hadReadPercentRLP);
 		
 		hadReadProgressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-		// Progress is set from item positions, and the percent text is worked out separately
-		// against the loaded item count.
+		// Once items are loaded, progress is the same percent as the text.
 		hadReadProgressBar.setMax(100);
 		hadReadProgressBar.setMinimumHeight(LanbaooHelper.px2dip(50));
 			hadReadProgressBar.setProgressDrawable(getResources().getDrawable(
@@ -285,8 +284,11 @@ public class LanbaooEventFragment extends LanbaooBase {
 
 		mainLayout.addView(bottomLayout, bottomLayoutRLP);
 
-		// 恢复上次的浏览位置和列表数据
-		if (mAllBabyView.getAttentionStatus() == null) {
+		// 恢复上次的浏览位置和列表数据; with no baby cached the screen goes to sign-in below and
+		// saves nothing.
+		if (mAllBabyView == null) {
+			saveData = false;
+		} else if (mAllBabyView.getAttentionStatus() == null) {
 			mIndex = mCache.getAsString("ActivityIndex" + mAllBabyView.getId());
 			mTopPosition = mCache.getAsString("ActivityTop"
 					+ mAllBabyView.getId());
@@ -310,9 +312,9 @@ public class LanbaooEventFragment extends LanbaooBase {
 
 		// With no cached list the first page is fetched; otherwise the cached list is shown and
 		// the saved scroll position restored without a request.
-		if (mActivityViews == null) {
+		if (mActivityViews == null && mAllBabyView != null) {
 			new LanbaooGetHttp().execute();
-		} else {
+		} else if (mActivityViews != null) {
 			mAdapterEventView.fresh(this, mActivityViews, mAllBabyView);
 			// Restores the first visible item and its left offset saved in onDestroy.
 			listView.setSelectionFromLeft(mListViewIndex, mListViewTopPosition);
@@ -401,11 +403,12 @@ public class LanbaooEventFragment extends LanbaooBase {
 				 if( (mActivityViews != null) && mActivityViews.size()>0 ){
 					 if(lastFirstVisibleItem == -1){
 						 hadReadPercent.setText("100%");
-						 hadReadProgressBar.setProgress(mActivityViews.size());
+						 hadReadProgressBar.setProgress(100);
 					 }else{
 						 // Example: first visible 10, 5 visible, 30 loaded gives 14 / 30 = 46.7,
 						 // shown as 47%. Values of 100 or more are shown as 100%.
 						 int per = Math.round(((float)(firstVisibleItem + visibleItemCount-1)/(float)mActivityViews.size())*100);
+						 hadReadProgressBar.setProgress(per);
 						 if(per<100){
 							 hadReadPercent.setText(per+"%"); 
 						 }else{
@@ -726,6 +729,7 @@ public class LanbaooEventFragment extends LanbaooBase {
 		protected void onPreExecute() {
 			// This task replaces the whole list with page 1, so it is used both on first entry and
 			// for refresh.
+			timePoint = new Date(System.currentTimeMillis()).getTime();
 			showLoadingProgressDialog();
 		}
 
@@ -771,6 +775,8 @@ public class LanbaooEventFragment extends LanbaooBase {
 					// Copied into a new ArrayList because later pages are added to it with addAll.
 					mActivityViews = new ArrayList<ActivityView>(mActivityView);
 					mAdapterEventView.fresh(LanbaooEventFragment.this,mActivityViews, mAllBabyView);
+					getdata = true;
+					noMoreEvent = false;
 					// A page shorter than pageSize means there are no more pages.
 					if (mActivityView.size() != pageSize) {
 						noMoreEvent = true;
@@ -852,6 +858,7 @@ public class LanbaooEventFragment extends LanbaooBase {
 		protected void onPostExecute(final List<ActivityView> mActivityView) {
 			if (mHttpStatusCode == -1) {
 				showMsg("网络异常，请检查网络");
+				getdata = true;
 			} else if (mHttpStatusCode == 200 && mActivityView != null && mActivityView.size() > 0) {
 					// Appended to the existing list rather than replacing it; this task runs only
 					// once at least pageSize items are loaded.

@@ -8,10 +8,13 @@ import android.view.KeyEvent;
 
 import it.sephiroth.android.library.widget.HListView;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 4 and 5: the album and the big events, opened from the diary's menu. */
 public class AlbumAndEventScreenTest extends ScreenTestBase {
@@ -44,6 +47,22 @@ public class AlbumAndEventScreenTest extends ScreenTestBase {
             int value = Integer.parseInt(p.replace("%", ""));
             assertEquals(percents.toString(), value, Math.round(Math.round(value * 9 / 100f) * 100 / 9f));
         }
+        // The first month is hinted once a load, and a refresh lists the months anew.
+        assertEquals(1, Collections.frequency(messages(), "2026年12月 共2张"));
+        menu(album, "刷新");
+        pass(5);
+        assertEquals(9, list.getChildCount());
+        assertEquals(2, Collections.frequency(messages(), "2026年12月 共2张"));
+    }
+
+    @Test
+    public void albumAndEventsWithoutACachedBabyGoToSignIn() {
+        for (Class<? extends Activity> screen : Arrays.asList(LanbaooAlbumFragment.class, LanbaooEventFragment.class)) {
+            ActivityController<? extends Activity> c = launch(screen);
+            assertTrue(c.get().isFinishing());
+            follow(c.get(), LanbaooLogin.class);
+            close(c);
+        }
     }
 
     @Test
@@ -53,6 +72,14 @@ public class AlbumAndEventScreenTest extends ScreenTestBase {
         assertEquals(30, list.getChildCount());
         assertTrue(texts(list.getChildAt(0)).contains("第一次看到下雪"));
         pass(5);
+        // A failed page is asked for again on the next scroll.
+        offline(() -> {
+            for (int i = 0; i < 25 && !messages().contains("网络异常，请检查网络"); i++) {
+                press(events, KeyEvent.KEYCODE_DPAD_RIGHT);
+            }
+        });
+        assertEquals("网络异常，请检查网络", lastMessage());
+        pass(5);
 
         for (int i = 0; i < 40 && !"没有更多了哦～".equals(lastMessage()); i++) {
             press(events, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -61,5 +88,15 @@ public class AlbumAndEventScreenTest extends ScreenTestBase {
         assertTrue(texts(list.getChildAt(34)).contains("乐乐出生啦"));
         assertEquals("没有更多了哦～", lastMessage());
         assertEquals("100%", percent(events));
+
+        // After a refresh the pages come again.
+        pass(3);
+        menu(events, "刷新");
+        pass(5);
+        assertEquals(30, list.getChildCount());
+        for (int i = 0; i < 40 && list.getChildCount() < 35; i++) {
+            press(events, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals(35, list.getChildCount());
     }
 }

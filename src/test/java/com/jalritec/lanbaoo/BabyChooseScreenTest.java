@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -72,15 +71,6 @@ public class BabyChooseScreenTest extends ScreenTestBase {
         List<String> expected = new ArrayList<>(Arrays.asList("乐乐", "果果"));
         Collections.sort(expected);
         assertEquals(expected, shown);
-    }
-
-    @Test
-    public void aChooserFromTheCacheHandsTheFamilyRolesToTheDiary() {
-        close(signIn("lelemama", "123456"));
-        Activity chooser = launch(LanbaooBabyChoose.class).get();
-        LanbaooDiaryFragment diary = openDiary(chooser, "乐乐").get();
-        Map<?, ?> roles = (Map<?, ?>) diary.getIntent().getSerializableExtra("FamilyRoleNameHashMap");
-        assertEquals("妈妈", roles.get("乐乐妈妈"));
     }
 
     @Test

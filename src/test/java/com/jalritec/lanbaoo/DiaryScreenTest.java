@@ -85,7 +85,7 @@ public class DiaryScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void reopenedDiaryComesBackFromTheCacheAtTheLastPositionEvenWithoutTheFamilyMap() {
+    public void reopenedDiaryComesBackFromTheCacheAtTheLastPositionWithTheFamilyRoles() {
         Activity chooser = signIn("lelemama", "123456").get();
         ActivityController<LanbaooDiaryFragment> first = openDiary(chooser, "乐乐");
         pass(5);
@@ -100,18 +100,17 @@ public class DiaryScreenTest extends ScreenTestBase {
         press(first.get(), KeyEvent.KEYCODE_BACK);
         assertTrue(first.get().isFinishing());
         offline(() -> {
-            // The chooser comes from its cache, so it passes no FamilyRoleNameHashMap.
+            // The chooser comes from its cache, family roles included.
             Activity again = follow(first.get(), LanbaooBabyChoose.class).get();
             close(first);
             LanbaooDiaryFragment diary = openDiary(again, "乐乐").get();
-            assertNull(diary.getIntent().getSerializableExtra("FamilyRoleNameHashMap"));
             HListView list = timeline(diary);
             assertEquals(20, list.getChildCount());
             assertEquals(position, list.getFirstVisiblePosition());
             pass(1.5);
             assertEquals("上次看到这里哦~", lastMessage());
             assertTrue(texts(list.getChildAt(position)).contains("第 " + (position + 1) + " 篇记录 , 共 23 篇"));
-            assertFalse(texts(diary).contains("妈妈说 -")); // without the map nobody is named
+            assertTrue(texts(diary).toString(), texts(diary).stream().anyMatch(t -> t.endsWith("说 -")));
             assertFalse(messages().contains("网络异常，请检查网络"));
         });
     }
