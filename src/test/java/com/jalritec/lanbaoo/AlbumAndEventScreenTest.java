@@ -73,13 +73,7 @@ public class AlbumAndEventScreenTest extends ScreenTestBase {
         assertTrue(texts(list.getChildAt(0)).contains("第一次看到下雪"));
         pass(5);
         // A failed page is asked for again on the next scroll.
-        offline(() -> {
-            for (int i = 0; i < 25 && !messages().contains("网络异常，请检查网络"); i++) {
-                press(events, KeyEvent.KEYCODE_DPAD_RIGHT);
-            }
-        });
-        assertEquals("网络异常，请检查网络", lastMessage());
-        pass(5);
+        failAPage(events);
 
         for (int i = 0; i < 40 && !"没有更多了哦～".equals(lastMessage()); i++) {
             press(events, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -94,9 +88,6 @@ public class AlbumAndEventScreenTest extends ScreenTestBase {
         menu(events, "刷新");
         pass(5);
         assertEquals(30, list.getChildCount());
-        for (int i = 0; i < 40 && list.getChildCount() < 35; i++) {
-            press(events, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        assertEquals(35, list.getChildCount());
+        scrollTo(events, 35);
     }
 }

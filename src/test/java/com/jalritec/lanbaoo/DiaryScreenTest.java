@@ -60,13 +60,7 @@ public class DiaryScreenTest extends ScreenTestBase {
     public void pagingGoesOnAfterAFailedPageAndAfterARefresh() {
         Activity diary = openDiary(signIn("lelemama", "123456").get(), "乐乐").get();
         pass(5);
-        offline(() -> {
-            for (int i = 0; i < 10 && !messages().contains("网络异常，请检查网络"); i++) {
-                press(diary, KeyEvent.KEYCODE_DPAD_RIGHT);
-            }
-        });
-        assertEquals("网络异常，请检查网络", lastMessage());
-        pass(5);
+        failAPage(diary);
         scrollTo(diary, 20);
         scrollTo(diary, 23);
 
@@ -74,14 +68,6 @@ public class DiaryScreenTest extends ScreenTestBase {
         pass(5);
         assertEquals(10, timeline(diary).getChildCount());
         scrollTo(diary, 20);
-    }
-
-    /** Presses right until the timeline holds n records. */
-    private static void scrollTo(Activity diary, int n) {
-        for (int i = 0; i < 30 && timeline(diary).getChildCount() < n; i++) {
-            press(diary, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        assertEquals(n, timeline(diary).getChildCount());
     }
 
     @Test

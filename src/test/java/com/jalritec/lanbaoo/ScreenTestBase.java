@@ -181,6 +181,25 @@ public abstract class ScreenTestBase {
         return follow(chooser, LanbaooDiaryFragment.class);
     }
 
+    /** Presses right while the app's hosts can't be reached, until a page fails; then lets its message close. */
+    protected static void failAPage(Activity timeline) {
+        offline(() -> {
+            for (int i = 0; i < 25 && !messages().contains("网络异常，请检查网络"); i++) {
+                press(timeline, KeyEvent.KEYCODE_DPAD_RIGHT);
+            }
+        });
+        assertEquals("网络异常，请检查网络", lastMessage());
+        pass(5);
+    }
+
+    /** Presses right until the timeline holds n records. */
+    protected static void scrollTo(Activity timeline, int n) {
+        for (int i = 0; i < 40 && timeline(timeline).getChildCount() < n; i++) {
+            press(timeline, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals(n, timeline(timeline).getChildCount());
+    }
+
     /** Presses MENU and the menu's button with the label. */
     protected static void menu(Activity a, String label) {
         press(a, KeyEvent.KEYCODE_MENU);
