@@ -23,15 +23,15 @@ public class ImageStorageManagement {
 	 * Built once at class load, so changing PACKAGE_NAME afterwards does not move this path.
 	 */
 	public static String DATABASE_PATH = "/data/data/" + PACKAGE_NAME + "/image_cache_my";
-	LanbaooBabyChoose cb = null;
+	LanbaooBabyChoose babyChoose = null;
 
 	public ImageStorageManagement() {
 		super();
 	}
 
-	public ImageStorageManagement(LanbaooBabyChoose b) {
+	public ImageStorageManagement(LanbaooBabyChoose babyChoose) {
 		super();
-		this.cb = b;
+		this.babyChoose = babyChoose;
 	}
 
 	/**
@@ -117,15 +117,15 @@ public class ImageStorageManagement {
 	/**
 	 * 去掉url中的特殊字符，用作文件名
 	 * 
-	 * @param urll
+	 * @param url
 	 * @return
 	 */
 
-	public static String StringFilter(String urll) throws PatternSyntaxException {
+	public static String StringFilter(String url) throws PatternSyntaxException {
 		// 清除掉所有特殊字符
 		String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 		Pattern p = Pattern.compile(regEx);
-		return p.matcher(urll).replaceAll("").trim();
+		return p.matcher(url).replaceAll("").trim();
 
 	}
 }

@@ -112,11 +112,11 @@ public final class MyApp extends Application implements
 
 	public static final int TIMELINE = 2;
 
-	public static final int FP = -1;
+	public static final int FP = LinearLayout.LayoutParams.FILL_PARENT;
 
-	public static final int MP = -1;
+	public static final int MP = LinearLayout.LayoutParams.MATCH_PARENT;
 
-	public static final int WP = -2;
+	public static final int WP = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 	/**
 	 * 12 May 2008, 14:28: java.util.Date offsets the year from 1900 and counts months from zero.
@@ -573,9 +573,9 @@ public final class MyApp extends Application implements
 		return out.toByteArray();
 	}
 
-	public static Bitmap getBitmapFromByte(byte[] temp) {
-		if (temp != null) {
-			Bitmap bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
+	public static Bitmap getBitmapFromByte(byte[] data) {
+		if (data != null) {
+			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			return bitmap;
 		} else {
 			return null;
@@ -616,13 +616,13 @@ public final class MyApp extends Application implements
 	 * split cannot find another '/', and an empty result splits to [""], which also gives "".
 	 */
 	public static String convertUrlToFileName(String url) {
-		String names = url.substring(url.lastIndexOf("/") + 1);
-		String[] nations = names.split("/");
-		if (nations != null & nations.length != 0)
-			names = nations[nations.length - 1];
+		String fileName = url.substring(url.lastIndexOf("/") + 1);
+		String[] parts = fileName.split("/");
+		if (parts != null & parts.length != 0)
+			fileName = parts[parts.length - 1];
 		else
-			names = "android";
-		return names;
+			fileName = "android";
+		return fileName;
 	}
 
 	/**
@@ -912,14 +912,14 @@ public final class MyApp extends Application implements
 	 * Read and write are separate steps, so two concurrent callers can lose an increment.
 	 */
 	public void addMyAttentionBabyCount(int mount) {
-		int xiajishuliang = getMyAttentionBabyCount();
+		int count = getMyAttentionBabyCount();
 		SharedPreferences settingpre = mContext.getSharedPreferences(mMyAttentionBabyCountKey, Context.MODE_PRIVATE);
-		settingpre.edit().putInt(mMyAttentionBabyCountKey + getUserView().getId(), xiajishuliang + mount).commit();
+		settingpre.edit().putInt(mMyAttentionBabyCountKey + getUserView().getId(), count + mount).commit();
 	}
 
-	public void putMyAttentionBabyCount(int xiajishuliang) {
+	public void putMyAttentionBabyCount(int count) {
 		SharedPreferences settingpre = mContext.getSharedPreferences(mMyAttentionBabyCountKey, Context.MODE_PRIVATE);
-		settingpre.edit().putInt(mMyAttentionBabyCountKey + getUserView().getId(), xiajishuliang).commit();
+		settingpre.edit().putInt(mMyAttentionBabyCountKey + getUserView().getId(), count).commit();
 	}
 
 	public void setBabyBasicInfos(List<BabyBasicInfo> list) {

@@ -56,20 +56,20 @@ public final class VaccineeView {
 	 * ":". A pair without a ":" throws ArrayIndexOutOfBoundsException. If times or protect is
 	 * missing or not numeric, parseInt throws. If a key repeats, its last value wins.
 	 */
-	public static VaccineeView getVaccineeView(String name){
-		VaccineeView v=new VaccineeView();
-		String[] vv = name.split(";");
-		String[] bbb;
-		String ss=":";
-		HashMap<String,String> re=new HashMap<String,String>();
-		for (int i= 0;i<vv.length;i++){
-			bbb = vv[i].split(ss);
-			re.put(bbb[0], bbb[1]);
+	public static VaccineeView getVaccineeView(String text){
+		VaccineeView view=new VaccineeView();
+		String[] pairs = text.split(";");
+		String[] keyValue;
+		String separator=":";
+		HashMap<String,String> values=new HashMap<String,String>();
+		for (int i= 0;i<pairs.length;i++){
+			keyValue = pairs[i].split(separator);
+			values.put(keyValue[0], keyValue[1]);
 		}
-		v.setTimes(Integer.parseInt(re.get("times")));
-		v.setProtect(Integer.parseInt(re.get("protect")));
-		v.setName(re.get("name"));
-		v.setMemo(re.get("memo"));
-		return v;
+		view.setTimes(Integer.parseInt(values.get("times")));
+		view.setProtect(Integer.parseInt(values.get("protect")));
+		view.setName(values.get("name"));
+		view.setMemo(values.get("memo"));
+		return view;
 	}
 }

@@ -26,7 +26,7 @@ public final class DateDifferent {
 	 * "MM-dd HH:mm" for the current year.
 	 */
 	public static String getTimeDiff(Date oldTime) {
-		String mhours = "";
+		String timeText = "";
 		if (oldTime == null || oldTime.getTime() == 0)
 			return "";
 
@@ -35,11 +35,11 @@ public final class DateDifferent {
 		cal.setTime(today);
 		long diffDate = cal.getTime().getTime() - oldTime.getTime();
 		if (oldTime.getYear() != cal.getTime().getYear()) {
-			mhours = converDatetoString(oldTime, -1); //2012-04-05 10:24
+			timeText = converDatetoString(oldTime, -1); //2012-04-05 10:24
 		} else {
-			mhours = converDatetoString(oldTime, -2);//10-06 12:30
+			timeText = converDatetoString(oldTime, -2);//10-06 12:30
 		}
-		return mhours;
+		return timeText;
 	}
 	
 	/**
@@ -125,8 +125,8 @@ public final class DateDifferent {
 		diffmonth = diff_monthNow - diff_monthBirth;
 		if (diffmonth < 0) {
 			// Calendar.MONTH is zero-based, so the month count is max + 1
-			int maxDate = currentDate.getActualMaximum(Calendar.MONTH) + 1;
-			diffmonth = diffmonth + maxDate;
+			int monthsInYear = currentDate.getActualMaximum(Calendar.MONTH) + 1;
+			diffmonth = diffmonth + monthsInYear;
 			diff_yearNow = diff_yearNow - 1;
 		}
 		diffyear = diff_yearNow - diff_yearBirth;
@@ -138,31 +138,31 @@ public final class DateDifferent {
 		return result;
 	}
 	/**
-	 * True when paramDate falls within the 24 hours before today's local midnight.
+	 * True when date falls within the 24 hours before today's local midnight.
 	 */
-	public static boolean judgeYesterday(Date paramDate) throws ParseException {
+	public static boolean judgeYesterday(Date date) throws ParseException {
 		boolean bflag = false;
-		Date paramDateYesterDay = new Date();
+		Date todayMidnight = new Date();
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-		String temp = simpledateformat.format(paramDateYesterDay);
-		paramDateYesterDay = simpledateformat.parse(temp);
-		if ((paramDateYesterDay.getTime() - paramDate.getTime() > 0)
-				&& (paramDateYesterDay.getTime() - paramDate.getTime() < 1000 * 60 * 60 * 24))
+		String todayText = simpledateformat.format(todayMidnight);
+		todayMidnight = simpledateformat.parse(todayText);
+		if ((todayMidnight.getTime() - date.getTime() > 0)
+				&& (todayMidnight.getTime() - date.getTime() < 1000 * 60 * 60 * 24))
 			bflag = true;
 		return bflag;
 	}
 	/**
-	 * True when paramDate is after local midnight and less than 24 hours later; exactly midnight
+	 * True when date is after local midnight and less than 24 hours later; exactly midnight
 	 * is excluded.
 	 */
-	public static boolean judgeToday(Date paramDate) throws ParseException {
+	public static boolean judgeToday(Date date) throws ParseException {
 		boolean bflag = false;
-		Date paramDateYesterDay = new Date();
+		Date todayMidnight = new Date();
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-		String temp = simpledateformat.format(paramDateYesterDay);
-		paramDateYesterDay = simpledateformat.parse(temp);
-		if ((paramDateYesterDay.getTime() - paramDate.getTime() > -1000 * 60 * 60 * 24)
-				&& (paramDateYesterDay.getTime() - paramDate.getTime() < 0))
+		String todayText = simpledateformat.format(todayMidnight);
+		todayMidnight = simpledateformat.parse(todayText);
+		if ((todayMidnight.getTime() - date.getTime() > -1000 * 60 * 60 * 24)
+				&& (todayMidnight.getTime() - date.getTime() < 0))
 			bflag = true;
 		return bflag;
 	}
