@@ -50,30 +50,30 @@ public class HScrollListViewChangeItem extends FragmentActivity {
 	private List<Map<String, Object>> getMenuItemData(Context context) {
 		
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-	    Map<String, Object> map = new HashMap<String, Object>();
-	    map.put("Bg",LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
-	    map.put("text", R.string.baby_log);
-	    map.put("drawableTop",LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_log2_tv, R.drawable.menu_log_tv));
-	    list.add(map);
-	    Map<String, Object> map4 = new HashMap<String, Object>();
-	    map4.put("Bg", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
-	    map4.put("text", R.string.baby_staggerer);
-	    map4.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_staggerer2_tv, R.drawable.menu_staggerer_tv));
-	    list.add(map4);
-	    Map<String, Object> map5 = new HashMap<String, Object>();
-	    map5.put("Bg", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
-	    map5.put("text", R.string.baby_choose);
-	    map5.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_choose2_tv, R.drawable.menu_choose_tv));
-	    list.add(map5);
-	    Map<String, Object> map6= new HashMap<String, Object>();
-	    map6.put("Bg", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
-	    map6.put("text", R.string.baby_refresh);
-	    map6.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_refresh2_tv, R.drawable.menu_refresh_tv));
-	    list.add(map6);
+	    Map<String, Object> logMap = new HashMap<String, Object>();
+	    logMap.put("Bg",LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
+	    logMap.put("text", R.string.baby_log);
+	    logMap.put("drawableTop",LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_log2_tv, R.drawable.menu_log_tv));
+	    list.add(logMap);
+	    Map<String, Object> staggererMap = new HashMap<String, Object>();
+	    staggererMap.put("Bg", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
+	    staggererMap.put("text", R.string.baby_staggerer);
+	    staggererMap.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_staggerer2_tv, R.drawable.menu_staggerer_tv));
+	    list.add(staggererMap);
+	    Map<String, Object> chooseMap = new HashMap<String, Object>();
+	    chooseMap.put("Bg", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
+	    chooseMap.put("text", R.string.baby_choose);
+	    chooseMap.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_choose2_tv, R.drawable.menu_choose_tv));
+	    list.add(chooseMap);
+	    Map<String, Object> refreshMap= new HashMap<String, Object>();
+	    refreshMap.put("Bg", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
+	    refreshMap.put("text", R.string.baby_refresh);
+	    refreshMap.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_refresh2_tv, R.drawable.menu_refresh_tv));
+	    list.add(refreshMap);
 		return list;
 		
 	}
-    public void showPopupWindow(int screenWidth,int screenHeight) {
+    public void showPopupWindow(int offsetX,int offsetY) {
         popupWindow = new PopupWindow(this);
         // The popup is given a background so that outside touches and the back key can dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(Resources.getSystem()));
@@ -83,7 +83,7 @@ public class HScrollListViewChangeItem extends FragmentActivity {
         popupWindow.setFocusable(true);
         popupWindow.setContentView(hListView);
         // These values are offsets from the top-left of the window, not sizes.
-        popupWindow.showAtLocation(relativeLayout, Gravity.TOP|Gravity.LEFT, screenWidth,screenHeight);
+        popupWindow.showAtLocation(relativeLayout, Gravity.TOP|Gravity.LEFT, offsetX,offsetY);
     }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -91,9 +91,9 @@ public class HScrollListViewChangeItem extends FragmentActivity {
 			super.openOptionsMenu();			
 			// The popup is offset by a quarter of the display in each direction. For example, a
 			// 1920x1080 display gives an offset of (480, 270).
-			int screenHeight=(getWindowManager().getDefaultDisplay().getHeight())/4;
-			int screenWidth=(getWindowManager().getDefaultDisplay().getWidth())/4;			
-			showPopupWindow(screenWidth,screenHeight);
+			int offsetY=(getWindowManager().getDefaultDisplay().getHeight())/4;
+			int offsetX=(getWindowManager().getDefaultDisplay().getWidth())/4;			
+			showPopupWindow(offsetX,offsetY);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -78,10 +78,6 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 	 * month's hint text.
 	 */
 	private Map<Integer, String> photoDateNumOfMon;
-	/**
-	 * Set to -1 once the end of the list is reached with no more photos to load; onKeyDown and the
-	 * percent text test for -1.
-	 */
 	private int lastVisibleItemCount = 1;
 	private int photoNumIndex = 0;
 	private AdapterAlbumView mAdapterAlbumView;
@@ -90,6 +86,10 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 	private boolean isMyBaby = true;
 	private boolean getAllDataOK = false;
 	private int lastFirstPhotoPosition;
+	/**
+	 * Set to -1 once the end of the list is reached with no more photos to load; onKeyDown and the
+	 * percent text test for -1.
+	 */
 	private int lastFirstVisibleItem;
 	private boolean noMorePhoto = false;
 	private boolean isFirstVisibleItem = true;
@@ -239,11 +239,11 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 		if (mAllBabyView == null) {
 			saveData = false;
 		} else if (mAllBabyView.getAttentionStatus() == null) {
-			mPhotoNum = (String) mCache.getAsString("photoNum"
+			mPhotoNum = mCache.getAsString("photoNum"
 					+ mAllBabyView.getId());
-			mIndex = (String) mCache.getAsString("AlbumIndex"
+			mIndex = mCache.getAsString("AlbumIndex"
 					+ mAllBabyView.getId());
-			mTopPosition = (String) mCache.getAsString("AlbumTop"
+			mTopPosition = mCache.getAsString("AlbumTop"
 					+ mAllBabyView.getId());
 			// A missing cache entry counts as 0, so a first visit starts at the first photo with
 			// an empty progress bar.
@@ -255,11 +255,11 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 					.getAsObject("AlbumView"
 							+ mAllBabyView.getId());
 		} else {
-			mPhotoNum = (String) mCache.getAsString("photoNum"
+			mPhotoNum = mCache.getAsString("photoNum"
 					+ mAllBabyView.getTimelineId());
-			mIndex = (String) mCache.getAsString("AlbumIndexAttention"
+			mIndex = mCache.getAsString("AlbumIndexAttention"
 					+ mAllBabyView.getTimelineId());
-			mTopPosition = (String) mCache.getAsString("AlbumTopAttention"
+			mTopPosition = mCache.getAsString("AlbumTopAttention"
 					+ mAllBabyView.getTimelineId());
 			photoNum = mPhotoNum == null ? 0 : Integer.valueOf(mPhotoNum);
 			mListViewIndex = mIndex == null ? 0 : Integer.valueOf(mIndex);
@@ -347,9 +347,8 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 				// The right date slot is filled only while at least one more item lies past the
 				// screen, the far-right slot only while two more do.
 				setTopTimeData(firstVisibleItem, firstVisibleItem
-						+ visibleItemCount < totalItemCount ? true : false,
-						firstVisibleItem + visibleItemCount + 1 < totalItemCount ? true
-								: false);
+						+ visibleItemCount < totalItemCount,
+						firstVisibleItem + visibleItemCount + 1 < totalItemCount);
 				// Progress is the index of the last visible item; a list scrolled to its end jumps
 				// to the full photoNum, and a list at the start resets to 0.
 				hadReadProgressBar.setProgress(firstVisibleItem + visibleItemCount
@@ -553,8 +552,7 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 	private List<Map<String, Object>> getMyBabyMenuItemData(
 			Context context) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-		Map<String, Object> map = null;
-		map = new HashMap<String, Object>();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("Bg",
 				LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv,
 						R.drawable.menu_blue_tv));
@@ -609,8 +607,7 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 	 */
 	private List<Map<String, Object>> getOtherMenuItemData(Context context) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-		Map<String, Object> map = null;
-		map = new HashMap<String, Object>();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("Bg",
 				LanbaooHelper.LanbaooDrawableList(context, R.drawable.menu_white_tv,
 						R.drawable.menu_blue_tv));
@@ -867,22 +864,22 @@ public class LanbaooAlbumFragment extends LanbaooBase {
 		}
 
 		@Override
-		protected void onPostExecute(List<AlbumView> mAlbumView) {
+		protected void onPostExecute(List<AlbumView> monthAlbumViews) {
 			if (mHttpStatusCode == -1) {
 				dismissProgressDialog();
 				showMsg("网络异常，请检查网络");
 			} else {
-				if (mHttpStatusCode == 200 && mAlbumView != null
-						&& mAlbumView.size() > 0) {
+				if (mHttpStatusCode == 200 && monthAlbumViews != null
+						&& monthAlbumViews.size() > 0) {
 					dismissProgressDialog();
 					// The first month to arrive creates the list; later ones append, and the first
 					// of those resets the date strip to item 0 once all requests have been started.
 					if (LanbaooAlbumFragment.this.mAlbumViews == null) {
 						LanbaooAlbumFragment.this.mAlbumViews = new ArrayList<AlbumView>(
-								mAlbumView);
+								monthAlbumViews);
 					} else {
 						LanbaooAlbumFragment.this.mAlbumViews
-								.addAll(new ArrayList<AlbumView>(mAlbumView));
+								.addAll(new ArrayList<AlbumView>(monthAlbumViews));
 						if (LanbaooAlbumFragment.this.getAllDataOK) {
 							setTopTimeData(0, true, false);
 							showLanbaooToast(photoDateNumOfMon.get(photoNumOfMon.get(0)));

@@ -317,9 +317,9 @@ public class LanbaooBabyChoose extends LanbaooBase{
 		 	mAllBabyViews=(ArrayList<AllBabyView>) mCache.getAsObject("AllBabyViews"+userView.getId());
 		 	
 		 	String option =null;
-		 	Intent intent2 =getIntent();
+		 	Intent launchIntent =getIntent();
 		 	if(getIntent().getExtras()!=null){
-		 		option =intent2.getExtras().getString("option");
+		 		option =launchIntent.getExtras().getString("option");
 		 		
 		 	}
 		 	
@@ -510,13 +510,13 @@ public class LanbaooBabyChoose extends LanbaooBase{
 				R.drawable.menu_refresh2_tv, R.drawable.menu_refresh_tv));
 		mItemDatas.add(mRefreshMap);
 		
-		 Map<String, Object>  mAboutMap= new HashMap<String, Object>();
-		 mAboutMap.put("Bg", LanbaooHelper.LanbaooDrawableList(context,
+		 Map<String, Object>  mExitMap= new HashMap<String, Object>();
+		 mExitMap.put("Bg", LanbaooHelper.LanbaooDrawableList(context,
 					R.drawable.menu_white_tv, R.drawable.menu_blue_tv));
-		 mAboutMap.put("text", R.string.baby_exit);
-		 mAboutMap.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context,
+		 mExitMap.put("text", R.string.baby_exit);
+		 mExitMap.put("drawableTop", LanbaooHelper.LanbaooDrawableList(context,
 					R.drawable.menu_logout2_tv, R.drawable.menu_logout_tv));
-		 mItemDatas.add(mAboutMap);
+		 mItemDatas.add(mExitMap);
 		
 		return mItemDatas;
 	}
@@ -613,8 +613,8 @@ public class LanbaooBabyChoose extends LanbaooBase{
 				
 		}else{
 				dismissProgressDialog();
-				LanbaooNoBabyFragment NoBabyFragment= new LanbaooNoBabyFragment();
-    			getSupportFragmentManager().beginTransaction().replace(mainLayout.getId(),NoBabyFragment).commitAllowingStateLoss();
+				LanbaooNoBabyFragment noBabyFragment= new LanbaooNoBabyFragment();
+    			getSupportFragmentManager().beginTransaction().replace(mainLayout.getId(),noBabyFragment).commitAllowingStateLoss();
     			noBaby=true;
 		}
 		}

@@ -65,10 +65,6 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 	private HashMap<String, String> FamilyRoleNameHashMap;
 	private AdapterTop mAdapterTop;
 	private TopItem topItem;
-	/**
-	 * Set to -1 in onScroll once the last record is fully on screen. onKeyDown and onFling read
-	 * that value to show the "no more" message.
-	 */
 	private int lastVisibleItemCount = 1;
 	/**
 	 * Guards paging: it is cleared before a page request starts, so repeated onScroll calls cannot
@@ -93,6 +89,10 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 	private BitmapUtils bitmapUtils;
 	private boolean noDiary;
 	private boolean saveData = true;
+	/**
+	 * Set to -1 in onScroll once the last record is fully on screen. onKeyDown and onFling read
+	 * that value to show the "no more" message.
+	 */
 	private int lastFirstVisibleItem;
 	private RelativeLayout ListLayout;
 	private AdapterMenu mAdapterMenu;
@@ -389,10 +389,8 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 				// at least two items remain past it.
 				setTopTimeData(
 						firstVisibleItem,
-						firstVisibleItem + visibleItemCount < totalItemCount ? true
-								: false,
-						firstVisibleItem + visibleItemCount + 1 >= totalItemCount ? false
-								: true);
+						firstVisibleItem + visibleItemCount < totalItemCount,
+						firstVisibleItem + visibleItemCount + 1 < totalItemCount);
 				hadReadProgressBar.setProgress(firstVisibleItem);
 				hadReadPercent.setText(firstVisibleItem + "%");
 				if (DebugConfig.debug)
@@ -407,7 +405,7 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 						&& mDiaryViews.size() >= pageSize
 						&& (totalItemCount - firstVisibleItem) <= pageSize / 2
 						&& totalItemCount != mAllBabyView.getTotalRecords()
-								.intValue() && getdata == true) {
+								.intValue() && getdata) {
 					getdata = false;
 					new LanbaooGetMoreDiary().execute();
 					if (DebugConfig.debug)
@@ -447,21 +445,21 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 							// count. Example: first 10 and visible 3 give 12; 12 / 48 gives 25%.
 							// The value is capped at 100.
 							int per = Math
-									.round(((float) ((float) (firstVisibleItem
+									.round(((float) (firstVisibleItem
 											+ visibleItemCount - 1) / (float) (mAllBabyView
 											.getTotalRecords()
-											.longValue())) * 100));
+											.longValue()) * 100));
 							if (per < 100)
 								hadReadPercent.setText(per + "%");
 							else
-								hadReadPercent.setText("" + 100 + "%");
+								hadReadPercent.setText("100%");
 
 						} else
 							hadReadPercent
 									.setText(Math
-											.round(((float) ((float) (firstVisibleItem
+											.round(((float) (firstVisibleItem
 													+ visibleItemCount - 1) / (float) (mDiaryViews
-													.size())) * 100)) + "%");
+													.size()) * 100)) + "%");
 					}
 				} else {
 					hadReadPercent.setText("0%");
@@ -981,7 +979,7 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 				// also shows it and stores 1. The counter is raised on each load.
 				String mHintTime = mCache.getAsString("hint");
 				if (mHintTime != null) {
-					if (Integer.valueOf(mHintTime).intValue() <= 3) {
+					if (Integer.valueOf(mHintTime) <= 3) {
 						if (isMyBaby) {
 							showMsg("按菜单键可以看相册和大事件哦～", 5);
 						} else {
@@ -1006,9 +1004,9 @@ public class LanbaooDiaryFragment extends LanbaooBase {
 				dismissProgressDialog();
 				// The empty screen replaces the whole main layout, and the read indicators are
 				// hidden. noDiary makes the next key press close the activity.
-				LanbaooNoDiaryFragment NoDiaryFragment = new LanbaooNoDiaryFragment();
+				LanbaooNoDiaryFragment noDiaryFragment = new LanbaooNoDiaryFragment();
 				getSupportFragmentManager().beginTransaction()
-						.replace(mainLayout.getId(), NoDiaryFragment)
+						.replace(mainLayout.getId(), noDiaryFragment)
 						.commitAllowingStateLoss();
 				hadRead.setVisibility(View.GONE);
 				hadReadProgressBar.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class LanbaooHelper {
 		MainThreadID = Thread.currentThread().getId();
 		mainHandler = new Handler();
 		final DisplayMetrics dm = new DisplayMetrics();
-		((Activity) activity).getWindowManager().getDefaultDisplay()
+		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		LanbaooHelper.screenWidth = dm.widthPixels;
 		LanbaooHelper.screenHeight = dm.heightPixels;
@@ -184,7 +184,7 @@ public class LanbaooHelper {
 			Drawable pressed = mContext.getResources().getDrawable(change);
 		     Drawable focused = mContext.getResources().getDrawable(change);
 		     Drawable selected = mContext.getResources().getDrawable(change);
-		     Drawable unable = mContext.getResources().getDrawable(normal);
+		     Drawable normalDrawable = mContext.getResources().getDrawable(normal);
 			int st_pressed = android.R.attr.state_pressed;
 		    int st_focused = android.R.attr.state_focused;
 		    int st_selected = android.R.attr.state_selected;
@@ -194,7 +194,7 @@ public class LanbaooHelper {
 		    // Pressed applies only when not focused, since the focused entry above already matches
 		    // focused views.
 		    stateListDrawable.addState(new int[] { st_pressed, -st_focused },pressed);
-		    stateListDrawable.addState(new int[]{}, unable);
+		    stateListDrawable.addState(new int[]{}, normalDrawable);
 		   return stateListDrawable;
 		}
 	
