@@ -16,7 +16,7 @@ import com.jalritec.lanbaoo.R;
  */
 public class LanbaooEventPhotoItem extends LinearLayout {
 
-	protected ImageView imageViews;
+	protected ImageView imageView;
 
 	private int photoWith;
 
@@ -25,7 +25,7 @@ public class LanbaooEventPhotoItem extends LinearLayout {
 	 */
 	public void setImageResouce(BitmapUtils mBitmapUtils,Long imageResouce) {
 		if (imageResouce!=null) {
-			mBitmapUtils.display(imageViews, "http://www.photoapp.example/commons/attachment/download/"
+			mBitmapUtils.display(imageView, "http://www.photoapp.example/commons/attachment/download/"
 					+ imageResouce + "/500x500");
 		}
 	}
@@ -36,8 +36,8 @@ public class LanbaooEventPhotoItem extends LinearLayout {
 	}
 
 	protected void initImageView() {
-		imageViews = new ResizableImageView(getContext());
-		addView(imageViews);
+		imageView = new ResizableImageView(getContext());
+		addView(imageView);
 	}
 
 	public LanbaooEventPhotoItem(Context context) {

@@ -82,7 +82,7 @@ public class LanbaooMonthAlbumItem extends LinearLayout {
             imageView.setAdjustViewBounds(true);
             imageViews.add(imageView);
             layout.addView(imageView);
-            layout.setOrientation(0);
+            layout.setOrientation(LinearLayout.HORIZONTAL);
             // A nonzero photoWith gives every cell that fixed width; otherwise cells wrap their
             // content, and both forms carry weight 1.
             if (photoWith != 0) {
@@ -101,8 +101,7 @@ public class LanbaooMonthAlbumItem extends LinearLayout {
         super(context);
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
-        final RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(LP);
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.setBackgroundResource(R.drawable.text_bg);
         // The Long is narrowed with intValue and sets the cell count.
         this.initView(size.intValue());
@@ -115,8 +114,7 @@ public class LanbaooMonthAlbumItem extends LinearLayout {
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
         photoWith = width;
-        final RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(LP);
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.setBackgroundResource(R.drawable.text_bg);
         this.initView(0);
     }

@@ -98,7 +98,7 @@ public class LanbaooPhotoItem extends LinearLayout {
         layouts = new ArrayList<LinearLayout>();
         for (int i = 0; i < 3; i++) {
             LinearLayout layout = new LinearLayout(this.getContext());
-            layout.setOrientation(0);
+            layout.setOrientation(LinearLayout.HORIZONTAL);
             // A nonzero photoWith fixes each cell's width; otherwise cells wrap their content, and
             // both carry weight 1.
             if (photoWith != 0) {
@@ -138,8 +138,7 @@ public class LanbaooPhotoItem extends LinearLayout {
         super(context);
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
-        final android.widget.RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(LP);
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.setBackgroundResource(R.drawable.bg_item);
         this.initView();
     }
@@ -149,8 +148,7 @@ public class LanbaooPhotoItem extends LinearLayout {
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
         photoWith = width;
-        final android.widget.RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(LP);
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.setBackgroundResource(R.drawable.bg_item);
         this.initView();
     }

@@ -178,7 +178,7 @@ public class LanbaooStartItem extends RelativeLayout {
         mFocusRLP.bottomMargin=LanbaooHelper.px2dip(50);
         mFocusRLP.rightMargin=0;
         mFocus.setTextSize(LanbaooHelper.px2sp(80));
-        mFocus.setTextColor(0x0000000);
+        mFocus.setTextColor(Color.TRANSPARENT);
         this.setFocusable(true);
         this.setBackgroundResource(R.drawable.bg_item);
         // Replaces the LayoutParams with a fixed card width and full parent height.

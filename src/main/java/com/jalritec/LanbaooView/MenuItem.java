@@ -35,13 +35,10 @@ public class MenuItem extends LinearLayout {
      * state set must stay last.
      */
     public static ColorStateList LanbaooColorStateList(String change, String normal) {
-        String bgColor = change;
-        String txtColor = change;
-        String boxColor = change;
         int[] colors = new int[]{
-                Color.parseColor(bgColor),
-                Color.parseColor(txtColor),
-                Color.parseColor(boxColor),
+                Color.parseColor(change),
+                Color.parseColor(change),
+                Color.parseColor(change),
                 Color.parseColor(normal),};
 
 

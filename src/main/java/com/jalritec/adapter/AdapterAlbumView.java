@@ -59,13 +59,13 @@ public class AdapterAlbumView extends BaseAdapter{
 	/**
 	 * Only this constructor fills mFamilyRoleNameHashMap; with the other two it stays null.
 	 */
-	public AdapterAlbumView(Context context, List<AlbumView> AlbumView,HashMap<String, String> DiaryNoHashMap) {
+	public AdapterAlbumView(Context context, List<AlbumView> AlbumView,HashMap<String, String> familyRoleNameHashMap) {
 		mContext = context;
 		mAlbumView = AlbumView;
 		bitmapUtils = new BitmapUtils(context);
 		dateformat = new SimpleDateFormat("yyyy-MM-dd");
 		timeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss EEEE");
-		mFamilyRoleNameHashMap = DiaryNoHashMap;
+		mFamilyRoleNameHashMap = familyRoleNameHashMap;
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.baby_head_tv);
 	}
 	//刷新布局

@@ -22,18 +22,18 @@ import java.util.List;
  */
 public class AdapterAllBabyInfo extends BaseAdapter{
 	private Context mContext;
-	private List<AllBabyView> menuItemData;
+	private List<AllBabyView> mAllBabyViews;
 	private BitmapUtils bitmapUtils;
 	
 	//刷新布局
 	public void fresh(Context context, List<AllBabyView> allBabyView) {
 		this.mContext = context;
-		menuItemData = allBabyView;
+		mAllBabyViews = allBabyView;
 		notifyDataSetChanged();//这一句是必须有的，它的作用是通知Android更新视图
 	}
 	public AdapterAllBabyInfo(Context context, List<AllBabyView> allbabyview) {
 		mContext = context;
-		menuItemData = allbabyview;
+		mAllBabyViews = allbabyview;
 		bitmapUtils = new BitmapUtils(context);
 		// Rows whose image download fails show book_header.
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.book_header);
@@ -41,7 +41,7 @@ public class AdapterAllBabyInfo extends BaseAdapter{
 	
 	public Object getItem(int position) {
  
-		return menuItemData.get(position);
+		return mAllBabyViews.get(position);
  
 	}
 
@@ -53,7 +53,7 @@ public class AdapterAllBabyInfo extends BaseAdapter{
 
 	public int getCount() {
 		// A null list counts as empty.
-		return menuItemData == null ? 0 : menuItemData.size();
+		return mAllBabyViews == null ? 0 : mAllBabyViews.size();
 
 	}
 	public final class ViewHolder {
@@ -80,18 +80,18 @@ public class AdapterAllBabyInfo extends BaseAdapter{
         }
   
         if(DebugConfig.debug){	
-        	Log.v("AppLog", "com.jalritec.adapter.AdapterAllBabyInfo.getView AttentionStatus ~~~ "+menuItemData.get(position).getAttentionStatus());
+        	Log.v("AppLog", "com.jalritec.adapter.AdapterAllBabyInfo.getView AttentionStatus ~~~ "+mAllBabyViews.get(position).getAttentionStatus());
 		}
         // A null attention status means the badge is shown; any value, even empty, hides it.
-        if(menuItemData.get(position).getAttentionStatus()==null){
+        if(mAllBabyViews.get(position).getAttentionStatus()==null){
         	holder.mFamilybaby.setVisibility(View.VISIBLE);
         }else{
         	holder.mFamilybaby.setVisibility(View.GONE);
         }
         // The attachment id goes straight into the path; a null id becomes the text "null".
-        bitmapUtils.display(holder.roundedImageView,"http://www.babyphotos.example/commons/attachment/download/"+menuItemData.get(position).getAttachmentId()+"/500x500");
+        bitmapUtils.display(holder.roundedImageView,"http://www.babyphotos.example/commons/attachment/download/"+mAllBabyViews.get(position).getAttachmentId()+"/500x500");
         if(DebugConfig.debug){	
-        	Log.v("AppLog", "com.jalritec.adapter.AdapterAllBabyInfo.getView ~~~ "+menuItemData.get(position).getAttachmentId());
+        	Log.v("AppLog", "com.jalritec.adapter.AdapterAllBabyInfo.getView ~~~ "+mAllBabyViews.get(position).getAttachmentId());
 		}
         ((LanbaooBabyItem)convertView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 

@@ -60,7 +60,7 @@ public class AdapterDiaryView extends LanbaooAdapter {
 	private HashMap<String, String> mFamilyRoleNameHashMap;
 
 	public AdapterDiaryView(Context context, List<DiaryView> diaryMsg,
-			AllBabyView allBabyView, HashMap<String, String> DiaryNoHashMap) {
+			AllBabyView allBabyView, HashMap<String, String> familyRoleNameHashMap) {
 		mContext = context;
 		mDiaryView = diaryMsg;
 		bitmapUtils = new BitmapUtils(
@@ -68,7 +68,7 @@ public class AdapterDiaryView extends LanbaooAdapter {
 		dateformat = new SimpleDateFormat("yyyy-MM-dd");
 		timeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss EEEE");
 		mAllBabyView = allBabyView;
-		mFamilyRoleNameHashMap = DiaryNoHashMap;
+		mFamilyRoleNameHashMap = familyRoleNameHashMap;
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.baby_head_tv);
 	}
 
@@ -189,9 +189,9 @@ public class AdapterDiaryView extends LanbaooAdapter {
 				null, null);
 		// Levels outside 0..2 or null show no permission.
 		if (mDiaryView.get(position).getPublicLevel() != null
-				&& Integer.valueOf(mDiaryView.get(position).getPublicLevel()) < 3
-				&& Integer.valueOf(mDiaryView.get(position).getPublicLevel()) >= 0)
-			holder.mPermission.setText(mPublicLevel[Integer.valueOf(mDiaryView.get(position).getPublicLevel())]);
+				&& mDiaryView.get(position).getPublicLevel() < 3
+				&& mDiaryView.get(position).getPublicLevel() >= 0)
+			holder.mPermission.setText(mPublicLevel[mDiaryView.get(position).getPublicLevel()]);
 		else
 			holder.mPermission.setText("");
 

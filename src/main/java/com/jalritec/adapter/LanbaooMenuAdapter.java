@@ -49,23 +49,23 @@ public class LanbaooMenuAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = new MenuItem(mContext);
-            holder.mButton = ((MenuItem) convertView).getmTextView();
+            holder.mTextView = ((MenuItem) convertView).getmTextView();
             convertView.setTag(holder);
         } else {
             // 已经创建过了的，该ViewHolder已存在，无需再次findViewById获取对象
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.mButton
+        holder.mTextView
                 .setBackgroundResource((Integer) menuItemData.get(position)
                         .get("Bg"));
 
-        holder.mButton.setText((Integer) menuItemData.get(position).get(
+        holder.mTextView.setText((Integer) menuItemData.get(position).get(
                 "text"));
 
         // The top drawable is loaded from resources on every bind, because a recycled view keeps
         // the previous item's icon.
-        holder.mButton.setCompoundDrawablesWithIntrinsicBounds(
+        holder.mTextView.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 mContext.getResources().getDrawable(
                         (Integer) menuItemData.get(position).get(
@@ -73,13 +73,13 @@ public class LanbaooMenuAdapter extends BaseAdapter {
                 null);
 
         // Items stay focusable so keyboard or D-pad navigation can reach them.
-        holder.mButton.setFocusable(true);
+        holder.mTextView.setFocusable(true);
         return convertView;
     }
 
     public final class ViewHolder {
 
-        public TextView mButton;
+        public TextView mTextView;
 
     }
 

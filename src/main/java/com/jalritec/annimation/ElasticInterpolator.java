@@ -86,7 +86,7 @@ public class ElasticInterpolator implements Interpolator {
 		if (time >= 1)
 			return 1;
 		if (p == 0) {
-			p = 0.45000002f;
+			p = .3f * 1.5f;
 		}
 		float s;
 		if (a == 0 || a < 1) {

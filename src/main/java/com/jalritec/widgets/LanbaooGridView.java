@@ -36,13 +36,13 @@ public class LanbaooGridView extends GridView {
     		}
     	
 		// 计算高度
-		int childheight = getMeasuredHeight() - (getListPaddingTop()  
+		int contentHeight = getMeasuredHeight() - (getListPaddingTop()  
 		        + getListPaddingBottom() + getVerticalFadingEdgeLength() * 2);  
-		int typewidth = getMeasuredWidth() -getListPaddingLeft() - getListPaddingRight();  
+		int contentWidth = getMeasuredWidth() -getListPaddingLeft() - getListPaddingRight();  
 		
 		// super.onMeasure runs next and replaces this dimension, so only the following call
 		// decides the final size.
-		setMeasuredDimension(typewidth*getCount(), childheight);  
+		setMeasuredDimension(contentWidth*getCount(), contentHeight);  
 		super.onMeasure(expandWidth, expandHeight);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 4 and 5: the album and the big events, opened from the diary's menu. */
+/** The album and the big events, opened from the diary's menu. */
 public class AlbumAndEventScreenTest extends ScreenTestBase {
 
     private Activity diaryMenu(String item) {

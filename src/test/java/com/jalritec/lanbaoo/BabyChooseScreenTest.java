@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 2: choose a baby (LanbaooBabyChoose). */
+/** Choose a baby (LanbaooBabyChoose). */
 public class BabyChooseScreenTest extends ScreenTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: the diary timeline (LanbaooDiaryFragment), opened from the chooser. */
+/** The diary timeline (LanbaooDiaryFragment), opened from the chooser. */
 public class DiaryScreenTest extends ScreenTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6 and 7: the notice screens, demoView, HScrollListViewChangeItem and Finish. */
+/** The notice screens, demoView, HScrollListViewChangeItem and Finish. */
 public class NoticeAndDemoScreenTest extends ScreenTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.jalritec.rest.Login;
 
 import org.junit.Test;
 
-/** Job 1: sign in (LanbaooLogin). */
+/** Sign in (LanbaooLogin). */
 public class SignInScreenTest extends ScreenTestBase {
 
     @Test
