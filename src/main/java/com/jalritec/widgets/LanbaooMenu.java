@@ -86,7 +86,6 @@ public class LanbaooMenu extends ProgressDialog {
     		mMenuBarRLP.leftMargin = LanbaooHelper.px2dip(50f);
     		mMenuBarRLP.leftMargin = LanbaooHelper.px2dip(50f);
     		mMenuBarRLP.addRule(RelativeLayout.CENTER_IN_PARENT);
-    		mMenuBarRLP.addRule(RelativeLayout.CENTER_IN_PARENT);
     		setContentView(mLanbaooMenuBar);
             break;
         case 1:
